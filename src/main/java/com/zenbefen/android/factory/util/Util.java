@@ -1,0 +1,143 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.DataConvertUtil;
+
+import net.tsz.afinal.db.FinalDb;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 常用工具：数据库、请求头、界面与尺寸。
+ */
+public class Util {
+    public static final String DB_NAME = "zenbefen.db";
+
+    private static Handler handler;
+
+    public static FinalDb getFinalDb() {
+        return FinalDb.create(BaseApplication.getInstance(), DB_NAME);
+    }
+
+    /**
+     * 取按地址缓存的数据（DBListBean），没有时返回 null
+     */
+    public static Object find(FinalDb fdb, Class<?> clazz, String url) {
+        List<?> list = fdb.findAll(clazz);
+        if (list != null) {
+            for (Object bean : list) {
+                if (bean instanceof DBListBean && TextUtils.equals(url, ((DBListBean) bean).getUrl())) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 按地址缓存数据，替换该地址已有的缓存
+     */
+    public static void save(FinalDb fdb, Class<?> clazz, String data, String url) {
+        DBListBean old = (DBListBean) find(fdb, clazz, url);
+        if (old != null) {
+            fdb.deleteById(clazz, old.getId());
+        }
+        DBListBean bean = new DBListBean();
+        bean.setUrl(url);
+        bean.setData(data);
+        bean.setSave_time(DataConvertUtil.timestampToString(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+        fdb.save(bean);
+    }
+
+    /**
+     * 请求头：User-Agent，登录后带上用户 token
+     */
+    public static Map<String, String> getRequestHeader(Context context) {
+        Map<String, String> headers = new HashMap<String, String>();
+        headers.put("User-Agent", getRequestUserAgent());
+        if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
+            headers.put("access_token", Variable.SETTING_USER_TOKEN);
+        }
+        return headers;
+    }
+
+    public static Map<String, String> getXXRequestHeaders() {
+        return getRequestHeader(BaseApplication.getInstance());
+    }
+
+    public static Map<String, String> getSocketRequestHeaders() {
+        return getRequestHeader(BaseApplication.getInstance());
+    }
+
+    public static String getRequestUserAgent() {
+        return Variable.PACKAGE_NAME + "/" + Variable.APP_VERSION_NAME + " (Android " + Build.VERSION.RELEASE
+                + "; " + Build.MODEL + ")";
+    }
+
+    /**
+     * 设备标识
+     */
+    public static String getDeviceToken(Context context) {
+        String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    public static boolean isEmpty(String str) {
+        return TextUtils.isEmpty(str) || "null".equals(str);
+    }
+
+    public static void setVisibility(View view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+    }
+
+    public static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(isEmpty(text) ? "" : text);
+        }
+    }
+
+    public static void setTextView(TextView view, String text) {
+        setText(view, text);
+    }
+
+    public static TextView getNewTextView(Context context) {
+        return new TextView(context);
+    }
+
+    public static String getString(int resId) {
+        return BaseApplication.getInstance().getString(resId);
+    }
+
+    public static Handler getHandler(Context context) {
+        if (handler == null) {
+            handler = new Handler(Looper.getMainLooper());
+        }
+        return handler;
+    }
+
+    /**
+     * dp 转 px
+     */
+    public static int toDip(float dp) {
+        return (int) (dp * Variable.DESITY + 0.5f);
+    }
+
+    public static int dip2px(float dp) {
+        return toDip(dp);
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenbefen.android.factory.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.zenbefen.android.factory.util.json.JsonUtil;
+import com.zenbefen.android.util.CustomToast;
+
+import org.json.JSONObject;
+
+/**
+ * 校验接口返回：空数据或错误对象（error_code / error_message）无效，并提示其信息。
+ */
+public class ValidateHelper {
+
+    public static boolean isHogeValidData(Context context, String data) {
+        return isHogeValidData(context, data, true);
+    }
+
+    public static boolean isHogeValidData(Context context, String data, boolean showToast) {
+        return isHogeValidData(context, data, null, showToast);
+    }
+
+    /**
+     * @param errorMsg  无效时提示的文字，为空时用返回里的 error_message
+     * @param showToast 无效时是否提示
+     */
+    public static boolean isHogeValidData(Context context, String data, String errorMsg, boolean showToast) {
+        String error = getErrorMessage(data);
+        if (error == null) {
+            return true;
+        }
+        if (showToast && context != null) {
+            String msg = TextUtils.isEmpty(errorMsg) ? error : errorMsg;
+            if (!TextUtils.isEmpty(msg)) {
+                CustomToast.showToast(context, msg, 0);
+            }
+        }
+        return false;
+    }
+
+    /**
+     * XX 接口：有效时返回数据本身，否则返回 ""
+     */
+    public static String getXXValidData(Context context, String data) {
+        return isHogeValidData(context, data, false) ? data : "";
+    }
+
+    /**
+     * 请求失败提示
+     */
+    public static void showFailureError(Context context, String errorMsg) {
+        if (context != null) {
+            CustomToast.showToast(context, TextUtils.isEmpty(errorMsg) ? "网络请求失败" : errorMsg, 0);
+        }
+    }
+
+    /**
+     * 无效数据的提示信息；有效时返回 null
+     */
+    private static String getErrorMessage(String data) {
+        if (TextUtils.isEmpty(data) || TextUtils.isEmpty(data.trim())) {
+            return "";
+        }
+        String text = data.trim();
+        if (!text.startsWith("{")) {
+            return text.startsWith("[") ? null : "";
+        }
+        try {
+            JSONObject obj = new JSONObject(text);
+            String code = JsonUtil.parseJsonBykey(obj, "error_code");
+            if ((!TextUtils.isEmpty(code) && !"0".equals(code)) || obj.has("error_message")) {
+                return JsonUtil.parseJsonBykey(obj, "error_message");
+            }
+            return null;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.zenbefen.android.util;
+
+import android.graphics.drawable.GradientDrawable;
+
+/**
+ * 代码生成背景形状
+ */
+public final class ShapeUtil {
+
+    private ShapeUtil() {
+    }
+
+    /**
+     * 圆角矩形背景
+     *
+     * @param radius      corner radius in px
+     * @param fillColor   fill colour
+     * @param strokeWidth border width in px, 0 for no border
+     * @param strokeColor border colour
+     */
+    public static GradientDrawable getDrawable(int radius, int fillColor, int strokeWidth, int strokeColor) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setCornerRadius(radius);
+        drawable.setColor(fillColor);
+        if (strokeWidth > 0) {
+            drawable.setStroke(strokeWidth, strokeColor);
+        }
+        return drawable;
+    }
+
+    /**
+     * 四个角可分别设置圆角的纯色背景
+     *
+     * @param color       fill colour
+     * @param topLeft     top-left radius in px
+     * @param topRight    top-right radius in px
+     * @param bottomRight bottom-right radius in px
+     * @param bottomLeft  bottom-left radius in px
+     */
+    public static GradientDrawable getRoundDrawable(int color, float topLeft, float topRight,
+                                                    float bottomRight, float bottomLeft) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
+        drawable.setColor(color);
+        drawable.setCornerRadii(new float[]{topLeft, topLeft, topRight, topRight,
+                bottomRight, bottomRight, bottomLeft, bottomLeft});
+        return drawable;
+    }
+}

@@ -1,0 +1,299 @@
+// Stand-in for the app's own backend server (api.zenbefen.example), which cannot be had: serves only
+// the requests the app makes, with real in-memory state seeded from a JSON file (see seed.json).
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.parser.Feature;
+
+import fi.iki.elonen.NanoHTTPD;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Small HTTP server for tests (in-process) and for manual runs (see {@link #main}). Clients may reach it
+ * through an HTTP proxy setting, so both absolute URIs ({@code GET http://host/path?q}) and plain paths
+ * are accepted; the host name is ignored.
+ */
+public class StandInServer extends NanoHTTPD {
+
+    private static final String JSON_TYPE = "application/json; charset=utf-8";
+
+    // State. Every access goes through a method synchronized on this server.
+    private final List<JSONObject> users = new ArrayList<>();
+    private final List<JSONObject> messages = new ArrayList<>();
+    private final Map<String, byte[]> files = new LinkedHashMap<>();
+    private final List<Upload> uploads = new ArrayList<>();
+
+    /** One received POST /upload. */
+    private static final class Upload {
+        final String id;
+        final Map<String, String> fields = new LinkedHashMap<>();
+        final Map<String, String> fileNames = new LinkedHashMap<>();  // form field -> original file name
+        final Map<String, byte[]> fileBytes = new LinkedHashMap<>();  // form field -> content
+
+        Upload(String id) { this.id = id; }
+
+        JSONObject toJson() {
+            JSONObject fileInfo = new JSONObject(true);
+            for (Map.Entry<String, String> e : fileNames.entrySet()) {
+                JSONObject f = new JSONObject(true);
+                f.put("name", e.getValue());
+                f.put("size", fileBytes.get(e.getKey()).length);
+                fileInfo.put(e.getKey(), f);
+            }
+            JSONObject o = new JSONObject(true);
+            o.put("id", id);
+            o.put("fields", new JSONObject(new LinkedHashMap<String, Object>(fields)));
+            o.put("files", fileInfo);
+            return o;
+        }
+    }
+
+    /** @param port 0 picks a free port; see {@link #getListeningPort()} after {@link #start()}. */
+    public StandInServer(File seedFile, int port) throws IOException {
+        super("127.0.0.1", port);
+        String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
+        JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
+        if (seed == null) return;
+        JSONArray u = seed.getJSONArray("users");
+        for (int i = 0; u != null && i < u.size(); i++) users.add(u.getJSONObject(i));
+        JSONArray m = seed.getJSONArray("messages");
+        for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
+        JSONObject f = seed.getJSONObject("files");
+        if (f != null) {
+            for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    /** Starts on a daemon thread. */
+    @Override
+    public void start() throws IOException {
+        start(NanoHTTPD.SOCKET_READ_TIMEOUT, true);
+    }
+
+    // ---- routing ----
+
+    @Override
+    public Response serve(IHTTPSession session) {
+        try {
+            String path = path(session);
+            Map<String, String> tmpFiles = new LinkedHashMap<>();  // POST file parts, in order: key -> temp file
+            Map<String, String> params = params(session, tmpFiles);
+            switch (path) {
+                case "/member/system_message": return systemMessage(params);
+                case "/member/detail":         return detail(token(session, params));
+                case "/member/inviter":        return inviter(token(session, params));
+                case "/member/sign":           return sign(token(session, params));
+                case "/upload":
+                    return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
+                            : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
+                case "/uploads":               return uploads();
+                default:
+                    if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
+                    return error(Response.Status.NOT_FOUND, "404", "接口不存在: " + path);
+            }
+        } catch (Exception e) {
+            return error(Response.Status.INTERNAL_ERROR, "500", String.valueOf(e));
+        }
+    }
+
+    // ---- routes ----
+
+    private synchronized Response systemMessage(Map<String, String> params) {
+        int offset = Math.max(0, intParam(params, "offset", 0));
+        int count = Math.max(0, intParam(params, "count", 10));
+        JSONArray out = new JSONArray();
+        for (int i = offset; i < messages.size() && out.size() < count; i++) out.add(messages.get(i));
+        return json(out);
+    }
+
+    private synchronized Response detail(String token) {
+        JSONObject user = userByToken(token);
+        return user == null ? notLoggedIn() : json(user);
+    }
+
+    private synchronized Response inviter(String token) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        JSONObject out = new JSONObject(true);
+        out.put("invite_code", user.getString("invite_code"));
+        return json(out);
+    }
+
+    private synchronized Response sign(String token) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        if ("1".equals(user.getString("is_sign"))) return error(Response.Status.OK, "1", "今日已签到");
+        String credits = new BigDecimal(number(user.getString("credits"))).add(BigDecimal.valueOf(5)).toPlainString();
+        user.put("is_sign", "1");
+        user.put("credits", credits);
+        JSONObject out = new JSONObject(true);
+        out.put("is_sign", "1");
+        out.put("credits", credits);
+        out.put("score", "5");
+        return json(out);
+    }
+
+    /**
+     * params holds the form fields; tmpFiles the file parts in request order (NanoHTTPD deletes the temp
+     * files after the reply). NanoHTTPD 2.3.1 renames the i-th file part (i >= 1) of a request to
+     * field name + i, e.g. avatar, card1; the original field name is restored here. A repeated field
+     * name keeps NanoHTTPD's key for the later parts, e.g. f, f1.
+     */
+    private synchronized Response upload(IHTTPSession session, Map<String, String> params,
+                                         Map<String, String> tmpFiles) throws IOException {
+        Map<String, List<String>> all = session.getParameters();
+        Upload up = new Upload(String.valueOf(uploads.size() + 1));
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            if (!tmpFiles.containsKey(e.getKey())) up.fields.put(e.getKey(), e.getValue());
+        }
+        int i = 0;
+        for (Map.Entry<String, String> e : tmpFiles.entrySet()) {
+            String key = e.getKey();
+            if (key.equals("postData")) {  // raw (non-form) body: NanoHTTPD hands over the text itself
+                up.fields.put(key, e.getValue());
+                continue;
+            }
+            String suffix = i == 0 ? "" : String.valueOf(i);
+            i++;
+            String field = key.endsWith(suffix) ? key.substring(0, key.length() - suffix.length()) : key;
+            if (up.fileNames.containsKey(field)) field = key;
+            List<String> values = all.get(key);
+            String name = values != null && !values.isEmpty() ? values.get(0) : key;
+            byte[] bytes = Files.readAllBytes(Paths.get(e.getValue()));
+            up.fileNames.put(field, name);
+            up.fileBytes.put(field, bytes);
+            files.put(name, bytes);
+        }
+        uploads.add(up);
+        return json(up.toJson());
+    }
+
+    private synchronized Response uploads() {
+        JSONArray out = new JSONArray();
+        for (Upload up : uploads) out.add(up.toJson());
+        return json(out);
+    }
+
+    private synchronized Response file(String name) {
+        byte[] bytes = files.get(name);
+        if (bytes == null) return error(Response.Status.NOT_FOUND, "404", "文件不存在: " + name);
+        return newFixedLengthResponse(Response.Status.OK, "application/octet-stream",
+                new ByteArrayInputStream(bytes), bytes.length);
+    }
+
+    // ---- request helpers ----
+
+    /** The path without any "scheme://host[:port]" that proxied requests carry. */
+    private static String path(IHTTPSession session) {
+        String p = session.getUri().replaceFirst("^[a-zA-Z][a-zA-Z0-9+.-]*://[^/]*", "");
+        return p.isEmpty() ? "/" : p;
+    }
+
+    /**
+     * Query parameters, plus form fields of a POST body (its file parts go to tmpFiles). NanoHTTPD 2.3.1
+     * already parses the query of an absolute URI; the fallback below parses it should that come back empty.
+     */
+    private static Map<String, String> params(IHTTPSession session, Map<String, String> tmpFiles)
+            throws IOException, ResponseException {
+        if (session.getMethod() == Method.POST) {
+            // NanoHTTPD decodes bodies without a charset as US-ASCII; the app sends UTF-8.
+            Map<String, String> headers = session.getHeaders();
+            String type = headers.get("content-type");
+            if (type != null && !type.toLowerCase().contains("charset=")) headers.put("content-type", type + "; charset=UTF-8");
+            session.parseBody(tmpFiles);
+        }
+        Map<String, String> params = new LinkedHashMap<>();
+        for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
+            if (!e.getValue().isEmpty()) params.put(e.getKey(), e.getValue().get(0));
+        }
+        String query = session.getQueryParameterString();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                if (pair.isEmpty()) continue;
+                int eq = pair.indexOf('=');
+                String k = decode(eq >= 0 ? pair.substring(0, eq) : pair);
+                if (!params.containsKey(k)) params.put(k, eq >= 0 ? decode(pair.substring(eq + 1)) : "");
+            }
+        }
+        return params;
+    }
+
+    /** access_token from the query (or form), else from the request header of that name. */
+    private static String token(IHTTPSession session, Map<String, String> params) {
+        String t = params.get("access_token");
+        return t != null && !t.isEmpty() ? t : session.getHeaders().get("access_token");
+    }
+
+    private JSONObject userByToken(String token) {
+        if (token == null) return null;
+        for (JSONObject u : users) if (token.equals(u.getString("token"))) return u;
+        return null;
+    }
+
+    private static int intParam(Map<String, String> params, String name, int def) {
+        try {
+            return Integer.parseInt(params.get(name).trim());
+        } catch (RuntimeException e) {
+            return def;
+        }
+    }
+
+    private static String number(String s) {
+        return s == null || !s.trim().matches("-?\\d+(\\.\\d+)?") ? "0" : s.trim();
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+            return s;
+        }
+    }
+
+    // ---- responses ----
+
+    private static Response json(Object body) {
+        byte[] bytes = JSON.toJSONString(body).getBytes(StandardCharsets.UTF_8);
+        return newFixedLengthResponse(Response.Status.OK, JSON_TYPE, new ByteArrayInputStream(bytes), bytes.length);
+    }
+
+    private static Response notLoggedIn() {
+        return error(Response.Status.OK, "401", "用户未登录");
+    }
+
+    /** App-level errors use HTTP 200; an unknown path or file uses 404; all share this body shape. */
+    private static Response error(Response.Status status, String code, String message) {
+        JSONObject o = new JSONObject(true);
+        o.put("error_code", code);
+        o.put("error_message", message);
+        byte[] bytes = o.toJSONString().getBytes(StandardCharsets.UTF_8);
+        return newFixedLengthResponse(status, JSON_TYPE, new ByteArrayInputStream(bytes), bytes.length);
+    }
+
+    /** args: seed file [port, default 8089]. Runs until killed. */
+    public static void main(String[] args) throws Exception {
+        if (args.length < 1) {
+            System.err.println("usage: StandInServer <seed.json> [port]");
+            System.exit(2);
+        }
+        StandInServer server = new StandInServer(new File(args[0]), args.length > 1 ? Integer.parseInt(args[1]) : 8089);
+        server.start();
+        System.out.println("StandInServer listening on 127.0.0.1:" + server.getListeningPort());
+        Thread.currentThread().join();
+    }
+}

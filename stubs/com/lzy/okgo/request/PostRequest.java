@@ -1,0 +1,10 @@
+// Stand-in for OkGo (com.lzy.okgo), which no registry serves: a small replacement on okhttp3.
+package com.lzy.okgo.request;
+
+/** POST request. String params go in a form body, or in a multipart body when a File param is present. */
+public class PostRequest extends BaseRequest<PostRequest> {
+
+    public PostRequest(String url) {
+        super("POST", url, true);
+    }
+}
