@@ -12,6 +12,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.UserSettingUtil;
+import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ValidateHelper;
 import com.zenbefen.android.factory.util.json.JsonUtil;
 import com.zenbefen.android.factory.variable.Variable;
@@ -64,15 +65,9 @@ public abstract class ModUserCenterBaseFragement extends BaseSimpleFragment {
         contributeText = ConfigureUtils.getMultiValue(module_data, "attrs/contributeText", "");
         menuHight = ConfigureUtils.isMoreModule(sign) ? 0 : ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0);
         settingUtil = new UserSettingUtil(mContext, fdb, mSharedPreferenceService, sign);
-        if (info_renwu_btn != null) {
-            info_renwu_btn.setVisibility(show_renwu ? View.VISIBLE : View.GONE);
-        }
-        if (info_renwu_btn_line != null) {
-            info_renwu_btn_line.setVisibility(show_renwu ? View.VISIBLE : View.GONE);
-        }
-        if (info_jifen_btn != null) {
-            info_jifen_btn.setVisibility(show_jifen ? View.VISIBLE : View.GONE);
-        }
+        Util.setVisibility(info_renwu_btn, show_renwu ? View.VISIBLE : View.GONE);
+        Util.setVisibility(info_renwu_btn_line, show_renwu ? View.VISIBLE : View.GONE);
+        Util.setVisibility(info_jifen_btn, show_jifen ? View.VISIBLE : View.GONE);
     }
 
     protected void setListeners() {

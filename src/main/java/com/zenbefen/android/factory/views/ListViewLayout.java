@@ -71,13 +71,13 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         emptyImage = new ImageView(context);
         emptyImage.setVisibility(GONE);
         emptyView.addView(emptyImage);
-        emptyText = newText(context, "暂无数据");
+        emptyText = XListView.newText(context, "暂无数据");
         emptyText.setPadding(0, Util.toDip(10), 0, 0);
         emptyView.addView(emptyText);
         emptyView.setVisibility(GONE);
         addView(emptyView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
-        failureView = newText(context, "加载失败，点击重试");
+        failureView = XListView.newText(context, "加载失败，点击重试");
         failureView.setVisibility(GONE);
         addView(failureView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
 
@@ -90,15 +90,6 @@ public class ListViewLayout extends FrameLayout implements DataListView {
         };
         emptyView.setOnClickListener(reload);
         failureView.setOnClickListener(reload);
-    }
-
-    private static TextView newText(Context context, String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setTextSize(14);
-        view.setTextColor(Color.parseColor("#999999"));
-        view.setGravity(Gravity.CENTER);
-        return view;
     }
 
     public XListView getListView() {

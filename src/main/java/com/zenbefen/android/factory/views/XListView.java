@@ -86,7 +86,10 @@ public class XListView extends ListView {
         });
     }
 
-    private static TextView newText(Context context, String text) {
+    /**
+     * Grey centred hint text, shared with ListViewLayout's status views.
+     */
+    static TextView newText(Context context, String text) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setTextSize(13);
