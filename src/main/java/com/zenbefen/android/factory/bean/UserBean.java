@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.bean;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 用户信息
@@ -22,6 +23,7 @@ public class UserBean implements Serializable {
     private String is_exist_password;
     private String sina_name;
     private String sina_avatar_url;
+    private List<BindPlatBean> bindPlats;
 
     public String getId() {
         return id;
@@ -149,5 +151,13 @@ public class UserBean implements Serializable {
 
     public void setSina_avatar_url(String sina_avatar_url) {
         this.sina_avatar_url = sina_avatar_url;
+    }
+
+    public List<BindPlatBean> getBindPlats() {
+        return bindPlats;
+    }
+
+    public void setBindPlats(List<BindPlatBean> bindPlats) {
+        this.bindPlats = bindPlats;
     }
 }

@@ -1,10 +1,13 @@
 package com.zenbefen.android.factory.util.json;
 
+import com.zenbefen.android.factory.bean.BindPlatBean;
 import com.zenbefen.android.factory.bean.UserBean;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -74,6 +77,14 @@ public class JsonUtil {
         bean.setIs_exist_password(parseJsonBykey(obj, "is_exist_password"));
         bean.setSina_name(parseJsonBykey(obj, "sina_name"));
         bean.setSina_avatar_url(parseJsonBykey(obj, "sina_avatar_url"));
+        JSONArray plats = obj.optJSONArray("bind_plat");
+        List<BindPlatBean> bindPlats = new ArrayList<BindPlatBean>();
+        for (int i = 0; plats != null && i < plats.length(); i++) {
+            BindPlatBean plat = new BindPlatBean();
+            plat.setType(parseJsonBykey(plats.getJSONObject(i), "type"));
+            bindPlats.add(plat);
+        }
+        bean.setBindPlats(bindPlats);
         return bean;
     }
 }
