@@ -35,6 +35,7 @@ public class StandInServer extends NanoHTTPD {
     // State. Every access goes through a method synchronized on this server.
     private final List<JSONObject> users = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
+    private final List<JSONObject> comments = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
 
@@ -73,6 +74,8 @@ public class StandInServer extends NanoHTTPD {
         for (int i = 0; u != null && i < u.size(); i++) users.add(u.getJSONObject(i));
         JSONArray m = seed.getJSONArray("messages");
         for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
+        JSONArray c = seed.getJSONArray("comments");
+        for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
             for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
@@ -98,6 +101,7 @@ public class StandInServer extends NanoHTTPD {
                 case "/member/detail":         return detail(token(session, params));
                 case "/member/inviter":        return inviter(token(session, params));
                 case "/member/sign":           return sign(token(session, params));
+                case "/member/comment":        return comment(token(session, params), params);
                 case "/upload":
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
@@ -145,6 +149,25 @@ public class StandInServer extends NanoHTTPD {
         out.put("is_sign", "1");
         out.put("credits", credits);
         out.put("score", "5");
+        return json(out);
+    }
+
+    /**
+     * The signed-in user's comments (member_id), or with reply_my=1 the comments replying to them
+     * (reply_member_id), paged by offset/count.
+     */
+    private synchronized Response comment(String token, Map<String, String> params) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        String key = "1".equals(params.get("reply_my")) ? "reply_member_id" : "member_id";
+        int offset = Math.max(0, intParam(params, "offset", 0));
+        int count = Math.max(0, intParam(params, "count", 20));
+        JSONArray out = new JSONArray();
+        int seen = 0;
+        for (JSONObject c : comments) {
+            if (!user.getString("id").equals(c.getString(key))) continue;
+            if (seen++ >= offset && out.size() < count) out.add(c);
+        }
         return json(out);
     }
 

@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.adapter.DataListAdapter;
+import com.zenbefen.android.factory.bean.TabData;
 import com.zenbefen.android.factory.interfaces.DataListView;
 import com.zenbefen.android.factory.interfaces.DataLoadListener;
 import com.zenbefen.android.factory.util.Util;
@@ -34,6 +35,7 @@ public class ListViewLayout extends FrameLayout implements DataListView {
     private DataLoadListener listener;
     private View headerView;
     private View cardView;
+    private TabData tabData;
 
     /**
      * @param topPadding    space above the list in pixels, e.g. for a tab bar drawn over it
@@ -114,6 +116,11 @@ public class ListViewLayout extends FrameLayout implements DataListView {
 
     public void setListLoadCall(DataLoadListener listener) {
         this.listener = listener;
+    }
+
+    /** The tab this list is shown under. */
+    public void setTabData(TabData tabData) {
+        this.tabData = tabData;
     }
 
     /**
