@@ -98,6 +98,7 @@ public class StandInServer extends NanoHTTPD {
                 case "/member/detail":         return detail(token(session, params));
                 case "/member/inviter":        return inviter(token(session, params));
                 case "/member/sign":           return sign(token(session, params));
+                case "/member/update":         return update(token(session, params), params);
                 case "/upload":
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
@@ -146,6 +147,16 @@ public class StandInServer extends NanoHTTPD {
         out.put("credits", credits);
         out.put("score", "5");
         return json(out);
+    }
+
+    /** Stores the posted profile fields on the user, so the user detail shows them. */
+    private synchronized Response update(String token, Map<String, String> params) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        for (String key : new String[] {"nick_name", "sex", "brief", "name", "identification", "passport"}) {
+            if (params.containsKey(key)) user.put(key, params.get(key));
+        }
+        return json(user);
     }
 
     /**
