@@ -28,6 +28,8 @@ public class Backend {
         out.close();
         server = new StandInServer(seed, 0);
         server.start();
+        // Connections kept alive to an earlier test's stand-in lead nowhere now.
+        OkGo.getInstance().getOkHttpClient().connectionPool().evictAll();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
     }
