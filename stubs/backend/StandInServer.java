@@ -37,6 +37,7 @@ public class StandInServer extends NanoHTTPD {
     private final List<JSONObject> messages = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
+    private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
 
     /** One received POST /upload. */
     private static final class Upload {
@@ -73,6 +74,7 @@ public class StandInServer extends NanoHTTPD {
         for (int i = 0; u != null && i < u.size(); i++) users.add(u.getJSONObject(i));
         JSONArray m = seed.getJSONArray("messages");
         for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
+        appVersion = seed.getJSONObject("app_version");
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
             for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
@@ -102,6 +104,7 @@ public class StandInServer extends NanoHTTPD {
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
                 case "/uploads":               return uploads();
+                case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
                     return error(Response.Status.NOT_FOUND, "404", "接口不存在: " + path);
@@ -189,6 +192,20 @@ public class StandInServer extends NanoHTTPD {
         return json(out);
     }
 
+    /** The newest release when it is newer than the client's version, else {} (no update). */
+    private synchronized Response version(Map<String, String> params) {
+        if (!"version".equals(params.get("m"))) return error(Response.Status.NOT_FOUND, "404", "接口不存在: m=" + params.get("m"));
+        if (appVersion == null || !appVersion.getString("bundle_id").equals(params.get("bundle_id"))) {
+            return error(Response.Status.OK, "404", "没有该应用的版本信息");
+        }
+        String[] latest = appVersion.getString("version").split("\\."), current = String.valueOf(params.get("version")).split("\\.");
+        for (int i = 0; i < Math.max(latest.length, current.length); i++) {
+            int diff = (i < latest.length ? intOf(latest[i]) : 0) - (i < current.length ? intOf(current[i]) : 0);
+            if (diff != 0) return json(diff > 0 ? appVersion : new JSONObject());
+        }
+        return json(new JSONObject());
+    }
+
     private synchronized Response file(String name) {
         byte[] bytes = files.get(name);
         if (bytes == null) return error(Response.Status.NOT_FOUND, "404", "文件不存在: " + name);
@@ -250,6 +267,14 @@ public class StandInServer extends NanoHTTPD {
             return Integer.parseInt(params.get(name).trim());
         } catch (RuntimeException e) {
             return def;
+        }
+    }
+
+    private static int intOf(String s) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
         }
     }
 

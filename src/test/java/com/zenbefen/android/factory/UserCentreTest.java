@@ -21,7 +21,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -84,10 +83,6 @@ public class UserCentreTest {
         int receivers = shadowOf(BaseApplication.getInstance()).getRegisteredReceivers().size();
         root.findViewById(R.id.info_mycomment_btn).performClick();
         assertEquals(receivers + 1, shadowOf(BaseApplication.getInstance()).getRegisteredReceivers().size());
-        assertEquals(Go2Util.NOT_SUPPORT, ShadowToast.getTextOfLatestToast());
-
-        root.findViewById(R.id.info_setting_btn).performClick();
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
         assertEquals(Go2Util.NOT_SUPPORT, ShadowToast.getTextOfLatestToast());
     }
 

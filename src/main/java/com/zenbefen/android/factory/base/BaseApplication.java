@@ -12,9 +12,11 @@ import android.util.DisplayMetrics;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
+import com.zenbefen.android.factory.util.UserSettingUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.AppUtils;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 /**
  * 应用入口：读配置，填写全局变量（屏幕、标识、版本、已登录用户），初始化请求层与数据库。
@@ -51,6 +53,10 @@ public class BaseApplication extends Application {
         Variable.CITY_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/city", "");
         Variable.FILE_PATH = getFilesDir().getAbsolutePath() + "/";
         restoreUser();
+        // 设置：非 WiFi 不加载图片、夜间模式
+        SharedPreferenceService preferences = SharedPreferenceService.getInstance(this);
+        Variable.NO_WIFI_NO_PIC = preferences.get(UserSettingUtil.NO_WIFI_NO_PIC, false);
+        Variable.NEWS_DETAIL_NIGHT = preferences.get(UserSettingUtil.NEWS_DETAIL_NIGHT, false);
         // 登录模块登录成功后发出广播，这里重新读出已登录用户
         registerReceiver(new BroadcastReceiver() {
             @Override

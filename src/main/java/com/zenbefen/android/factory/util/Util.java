@@ -1,7 +1,10 @@
 package com.zenbefen.android.factory.util;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
@@ -13,9 +16,11 @@ import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.DataConvertUtil;
+import com.zenbefen.android.util.StorageUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
+import java.io.File;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -139,5 +144,47 @@ public class Util {
 
     public static int dip2px(float dp) {
         return toDip(dp);
+    }
+
+    /**
+     * 外部存储是否可用
+     */
+    public static boolean hasStorage() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /**
+     * 应用存储目录，以 "/" 结尾（图片缓存文件夹在其下）
+     */
+    public static String getPath() {
+        return StorageUtils.getPath(BaseApplication.getInstance());
+    }
+
+    /**
+     * 用浏览器打开地址
+     */
+    public static void openBrowser(Context context, String url) {
+        Go2Util.goTo(context, "", url, "", null);
+    }
+
+    /**
+     * 本应用的版本号（versionCode），读不到时为 0
+     */
+    public static int getVersionCode(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 打开系统安装界面安装 apk
+     */
+    public static void InstallApp(Context context, String path) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 }

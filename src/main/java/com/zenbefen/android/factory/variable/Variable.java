@@ -66,6 +66,7 @@ public class Variable {
     /** 设置 */
     public static boolean IS_RECEIVE_NOTIFY = true;
     public static boolean NO_WIFI_NO_PIC = false;
+    public static boolean NEWS_DETAIL_NIGHT = false;
     public static boolean InterceptSystemBackAction = false;
     public static String InterceptSystemBackSign = "";
 }

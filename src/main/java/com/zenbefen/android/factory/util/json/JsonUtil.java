@@ -1,5 +1,6 @@
 package com.zenbefen.android.factory.util.json;
 
+import com.alibaba.fastjson.JSON;
 import com.zenbefen.android.factory.bean.BindPlatBean;
 import com.zenbefen.android.factory.bean.UserBean;
 
@@ -86,5 +87,16 @@ public class JsonUtil {
         }
         bean.setBindPlats(bindPlats);
         return bean;
+    }
+
+    /**
+     * json 对象转为 clazz 的实例，解析不了时返回 null
+     */
+    public static <T> T getJsonBean(String json, Class<T> clazz) {
+        try {
+            return JSON.parseObject(json, clazz);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }
