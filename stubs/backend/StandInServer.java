@@ -36,6 +36,8 @@ public class StandInServer extends NanoHTTPD {
     private final List<JSONObject> users = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     private final List<JSONObject> comments = new ArrayList<>();
+    private final List<JSONObject> orders = new ArrayList<>();     // order_id, title, brief, price, callback, *_callback
+    private final List<JSONObject> payTypes = new ArrayList<>();   // uniqueid, title, brief, is_bc, notify_url
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
@@ -77,6 +79,10 @@ public class StandInServer extends NanoHTTPD {
         for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
         JSONArray c = seed.getJSONArray("comments");
         for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
+        JSONArray o = seed.getJSONArray("orders");
+        for (int i = 0; o != null && i < o.size(); i++) orders.add(o.getJSONObject(i));
+        JSONArray p = seed.getJSONArray("pay_types");
+        for (int i = 0; p != null && i < p.size(); i++) payTypes.add(p.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
@@ -109,6 +115,8 @@ public class StandInServer extends NanoHTTPD {
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
                 case "/uploads":               return uploads();
+                case "/pay/types":             return payTypes(params.get("order_id"));
+                case "/pay/alipay_order":      return alipayOrder(params.get("order_id"));
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
@@ -238,6 +246,22 @@ public class StandInServer extends NanoHTTPD {
             if (diff != 0) return json(diff > 0 ? appVersion : new JSONObject());
         }
         return json(new JSONObject());
+    }
+
+    /** The pay types offered for an order. */
+    private synchronized Response payTypes(String orderId) {
+        return order(orderId) == null ? error(Response.Status.OK, "404", "订单不存在") : json(payTypes);
+    }
+
+    /** An order's Alipay details (no merchant keys: none are kept here). */
+    private synchronized Response alipayOrder(String orderId) {
+        JSONObject order = order(orderId);
+        return order == null ? error(Response.Status.OK, "404", "订单不存在") : json(order);
+    }
+
+    private JSONObject order(String orderId) {
+        for (JSONObject o : orders) if (o.getString("order_id").equals(orderId)) return o;
+        return null;
     }
 
     private synchronized Response file(String name) {
