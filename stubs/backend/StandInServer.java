@@ -39,6 +39,7 @@ public class StandInServer extends NanoHTTPD {
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
+    private JSONObject creditRules = new JSONObject();  // operation -> credits it earns, e.g. {"share": 3}
 
     /** One received POST /upload. */
     private static final class Upload {
@@ -78,6 +79,7 @@ public class StandInServer extends NanoHTTPD {
         JSONArray c = seed.getJSONArray("comments");
         for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
+        if (seed.getJSONObject("credit_rules") != null) creditRules = seed.getJSONObject("credit_rules");
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
             for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
@@ -105,6 +107,7 @@ public class StandInServer extends NanoHTTPD {
                 case "/member/sign":           return sign(token(session, params));
                 case "/member/comment":        return comment(token(session, params), params);
                 case "/member/update":         return update(token(session, params), params);
+                case "/member/credit_rules_update": return creditRulesUpdate(token(session, params), params.get("operation"));
                 case "/upload":
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
@@ -164,6 +167,22 @@ public class StandInServer extends NanoHTTPD {
             if (params.containsKey(key)) user.put(key, params.get(key));
         }
         return json(user);
+    }
+
+    /** Adds the credits that the operation's rule earns to the signed-in user. */
+    private synchronized Response creditRulesUpdate(String token, String operation) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        Integer credit = operation == null ? null : creditRules.getInteger(operation);
+        if (credit == null) return error(Response.Status.OK, "404", "没有该积分规则: " + operation);
+        user.put("credits", new BigDecimal(number(user.getString("credits"))).add(BigDecimal.valueOf(credit)).toPlainString());
+        JSONObject out = new JSONObject(true);
+        out.put("id", operation);
+        out.put("updatecredit", true);
+        out.put("copywriting_credit", "积分+" + credit);
+        JSONArray reply = new JSONArray();
+        reply.add(out);
+        return json(reply);
     }
 
     /**

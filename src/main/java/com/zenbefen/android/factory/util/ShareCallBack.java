@@ -35,7 +35,7 @@ public class ShareCallBack {
             public void successResponse(String response) {
                 // Only responses passing the app's validity check are parsed; failures show the
                 // score-failure message through that check.
-                if (ValidateHelper.isHogeValidData(c, response, Util.getString(R.string.get_score_failure), false)) {
+                if (ValidateHelper.isHogeValidData(c, response, Util.getString(R.string.get_score_failure), true)) {
                     try {
                         JSONArray array = new JSONArray(response);
                         // The reply is expected to be an array whose first element holds the

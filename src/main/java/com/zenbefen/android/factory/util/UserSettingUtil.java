@@ -130,7 +130,7 @@ public class UserSettingUtil {
     public void goRecommendbyShare(Map<String, String> module_data) {
         Bundle bundle = new Bundle();
         bundle.putString("title", ConfigureUtils.getMultiValue(module_data, "attrs/shareTitle", ""));
-        Go2Util.startDetailActivity(mContext, sign, "CompShare", null, bundle);
+        Go2Util.startDetailActivity(mContext, sign, "CompShareXX", null, bundle);
     }
 
     public void goInvite() {

@@ -187,4 +187,13 @@ public class Util {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
+
+    /**
+     * 同步 GET 取回文本（不要在主线程调用），失败时返回 null
+     */
+    public static String loadUrl(String url) {
+        Object response = com.zenbefen.android.library.RequestUtil.getResponse(BaseApplication.getInstance(), url, 0,
+                new HashMap<String, String>());
+        return response == null ? null : response.toString();
+    }
 }

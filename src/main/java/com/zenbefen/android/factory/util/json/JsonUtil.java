@@ -99,4 +99,12 @@ public class JsonUtil {
             return null;
         }
     }
+
+    /**
+     * 图片对象 {host, dir, filepath, filename} 拼成的地址，如 "http://img.example/a/2024/1.jpg"
+     */
+    public static String getIndexPic(JSONObject img) {
+        return parseJsonBykey(img, "host") + parseJsonBykey(img, "dir") + parseJsonBykey(img, "filepath")
+                + parseJsonBykey(img, "filename");
+    }
 }

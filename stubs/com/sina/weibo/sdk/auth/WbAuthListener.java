@@ -1,0 +1,10 @@
+// Stand-in for the Sina Weibo SDK's com.sina.weibo.sdk.auth.WbAuthListener: the sign-in result callback.
+package com.sina.weibo.sdk.auth;
+
+public interface WbAuthListener {
+    void onSuccess(Oauth2AccessToken token);
+
+    void cancel();
+
+    void onFailure(WbConnectErrorMessage errorMessage);
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Sina Weibo SDK's com.sina.weibo.sdk.auth.WbConnectErrorMessage: why a sign-in failed.
+package com.sina.weibo.sdk.auth;
+
+public class WbConnectErrorMessage {
+    private final String errorCode;
+    private final String errorMessage;
+
+    public WbConnectErrorMessage(String errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+}
