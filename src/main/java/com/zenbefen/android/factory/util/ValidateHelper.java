@@ -18,25 +18,30 @@ public class ValidateHelper {
     }
 
     public static boolean isHogeValidData(Context context, String data, boolean showToast) {
-        return isHogeValidData(context, data, null, showToast);
+        String error = getErrorMessage(data);
+        if (error != null && showToast) {
+            toast(context, error);
+        }
+        return error == null;
     }
 
     /**
-     * @param errorMsg  无效时提示的文字，为空时用返回里的 error_message
-     * @param showToast 无效时是否提示
+     * 无效时提示 errorMsg
+     *
+     * @param showServerMsg 为 true 且返回里带有 error_message 时，提示返回里的信息
      */
-    public static boolean isHogeValidData(Context context, String data, String errorMsg, boolean showToast) {
+    public static boolean isHogeValidData(Context context, String data, String errorMsg, boolean showServerMsg) {
         String error = getErrorMessage(data);
-        if (error == null) {
-            return true;
+        if (error != null) {
+            toast(context, showServerMsg && !TextUtils.isEmpty(error) ? error : errorMsg);
         }
-        if (showToast && context != null) {
-            String msg = TextUtils.isEmpty(errorMsg) ? error : errorMsg;
-            if (!TextUtils.isEmpty(msg)) {
-                CustomToast.showToast(context, msg, 0);
-            }
+        return error == null;
+    }
+
+    private static void toast(Context context, String msg) {
+        if (context != null && !TextUtils.isEmpty(msg)) {
+            CustomToast.showToast(context, msg, 0);
         }
-        return false;
     }
 
     /**
