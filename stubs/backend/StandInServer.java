@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import fi.iki.elonen.NanoHTTPD;
+import fi.iki.elonen.NanoWSD;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -28,7 +29,7 @@ import java.util.Map;
  * through an HTTP proxy setting, so both absolute URIs ({@code GET http://host/path?q}) and plain paths
  * are accepted; the host name is ignored.
  */
-public class StandInServer extends NanoHTTPD {
+public class StandInServer extends NanoWSD {
 
     private static final String JSON_TYPE = "application/json; charset=utf-8";
 
@@ -36,6 +37,9 @@ public class StandInServer extends NanoHTTPD {
     private final List<JSONObject> users = new ArrayList<>();
     private final List<JSONObject> messages = new ArrayList<>();
     private final List<JSONObject> comments = new ArrayList<>();
+    private final List<JSONObject> channels = new ArrayList<>();  // mixed-media live channels
+    private final List<JSONObject> vods = new ArrayList<>();      // mixed-media vod items
+    private final List<String> statistics = new ArrayList<>();    // text frames received on the statistics socket
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
@@ -77,6 +81,10 @@ public class StandInServer extends NanoHTTPD {
         for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
         JSONArray c = seed.getJSONArray("comments");
         for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
+        JSONArray ch = seed.getJSONArray("channels");
+        for (int i = 0; ch != null && i < ch.size(); i++) channels.add(ch.getJSONObject(i));
+        JSONArray v = seed.getJSONArray("vods");
+        for (int i = 0; v != null && i < v.size(); i++) vods.add(v.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
@@ -109,6 +117,10 @@ public class StandInServer extends NanoHTTPD {
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
                 case "/uploads":               return uploads();
+                case "/mixmedia/channel":      return json(page(channels, params));
+                case "/mixmedia/column":       return column(params);
+                case "/statistics/socket":     return super.serve(session);  // websocket handshake: openWebSocket
+                case "/statistics/events":     return json(statistics());
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
@@ -238,6 +250,74 @@ public class StandInServer extends NanoHTTPD {
             if (diff != 0) return json(diff > 0 ? appVersion : new JSONObject());
         }
         return json(new JSONObject());
+    }
+
+    /** The channels or vods paged by offset/count (count 20 when not given). */
+    private synchronized JSONArray page(List<JSONObject> list, Map<String, String> params) {
+        int offset = Math.max(0, intParam(params, "offset", 0));
+        int count = Math.max(0, intParam(params, "count", 20));
+        JSONArray out = new JSONArray();
+        for (int i = offset; i < list.size() && out.size() < count; i++) out.add(list.get(i));
+        return out;
+    }
+
+    /** The vod list, or with id=X the one vod X (as a one-item list); an unknown id fails. */
+    private synchronized Response column(Map<String, String> params) {
+        String id = params.get("id");
+        if (id == null) return json(page(vods, params));
+        for (JSONObject vod : vods) {
+            if (id.equals(vod.getString("id"))) {
+                JSONArray out = new JSONArray();
+                out.add(vod);
+                return json(out);
+            }
+        }
+        return error(Response.Status.OK, "404", "点播不存在: " + id);
+    }
+
+    /** The text frames received on the statistics socket so far, in order. */
+    public synchronized List<String> statistics() {
+        return new ArrayList<>(statistics);
+    }
+
+    private synchronized void receiveStatistics(String frame) {
+        statistics.add(frame);
+    }
+
+    /**
+     * The statistics socket: on open it tells the client its ping interval ({"k":1}, in seconds),
+     * so the client's pings keep the socket within this server's read timeout; each text frame
+     * received is kept.
+     */
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new WebSocket(handshake) {
+            @Override
+            protected void onOpen() {
+                try {
+                    send("{\"k\":1}");
+                } catch (IOException e) {
+                    // the client went away
+                }
+            }
+
+            @Override
+            protected void onMessage(WebSocketFrame frame) {
+                receiveStatistics(frame.getTextPayload());
+            }
+
+            @Override
+            protected void onClose(WebSocketFrame.CloseCode code, String reason, boolean initiatedByRemote) {
+            }
+
+            @Override
+            protected void onPong(WebSocketFrame pong) {
+            }
+
+            @Override
+            protected void onException(IOException exception) {
+            }
+        };
     }
 
     private synchronized Response file(String name) {

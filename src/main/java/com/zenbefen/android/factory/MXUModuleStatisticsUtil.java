@@ -95,7 +95,8 @@ public class MXUModuleStatisticsUtil {
         }
     }
 
-    private boolean sendEvent(String statisticMessage) {
+    // Public: ModuleStatisticsUtil invokes it by reflection, which cannot reach a private method.
+    public boolean sendEvent(String statisticMessage) {
         return sendEvent(statisticMessage, true);
     }
 

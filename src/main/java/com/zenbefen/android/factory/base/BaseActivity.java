@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.util.CustomToast;
 import com.zenbefen.android.util.SharedPreferenceService;
 
 import net.tsz.afinal.db.FinalDb;
@@ -162,5 +163,27 @@ public class BaseActivity extends FragmentActivity {
         if (view != null && view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);
         }
+    }
+
+    /**
+     * @param type 0 普通, 100 提示, 101 失败, 102 成功
+     */
+    public void showToast(int resId, int type) {
+        CustomToast.showToast(this, resId, type);
+    }
+
+    /**
+     * 重新请求时在 parent 里显示加载中
+     */
+    public void showProgressView(boolean withAnim, ViewGroup parent) {
+        showLoadingView(withAnim, parent);
+    }
+
+    /**
+     * 先备好加载中与加载失败视图（不显示）
+     */
+    protected void initBaseViews() {
+        showLoadingView(false, null);
+        showLoadingFailureContainer(false, null);
     }
 }

@@ -51,6 +51,7 @@ public class BaseApplication extends Application {
         Variable.APP_CONFIG_VERSION_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "version", "");
         Variable.CUSTOMER_ID = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "customer_id", "");
         Variable.CITY_NAME = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/city", "");
+        Variable.SOCKETSTATISTICURL = ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "socketStatisticUrl", "");
         Variable.FILE_PATH = getFilesDir().getAbsolutePath() + "/";
         restoreUser();
         // 设置：非 WiFi 不加载图片、夜间模式

@@ -104,4 +104,11 @@ public class BaseSimpleFragment extends Fragment implements HogeActionBar.OnMenu
 
     public void right2Left() {
     }
+
+    /**
+     * @param type 0 普通, 100 提示, 101 失败, 102 成功
+     */
+    public void showToast(int resId, int type) {
+        CustomToast.showToast(mContext, resId, type);
+    }
 }

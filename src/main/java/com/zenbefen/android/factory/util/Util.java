@@ -2,12 +2,15 @@ package com.zenbefen.android.factory.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -15,12 +18,17 @@ import android.widget.TextView;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.util.AppUtils;
 import com.zenbefen.android.util.DataConvertUtil;
 import com.zenbefen.android.util.StorageUtils;
 
 import net.tsz.afinal.db.FinalDb;
 
 import java.io.File;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -186,5 +194,116 @@ public class Util {
         intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /**
+     * 是否连着网络
+     */
+    public static boolean isConnected() {
+        NetworkInfo info = getActiveNetwork(BaseApplication.getInstance());
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * 当前网络是否为 WiFi
+     */
+    public static boolean isWifiActive(Context context) {
+        NetworkInfo info = getActiveNetwork(context);
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    private static NetworkInfo getActiveNetwork(Context context) {
+        try {
+            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+            return cm == null ? null : cm.getActiveNetworkInfo();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * 系统版本，如 "15"
+     */
+    public static String getSystem() {
+        return Build.VERSION.RELEASE;
+    }
+
+    /**
+     * 手机型号
+     */
+    public static String getTypes() {
+        return Build.MODEL;
+    }
+
+    /**
+     * 调试版为 "1"，否则 "0"
+     */
+    public static String getDebug() {
+        return AppUtils.isAppDebug() ? "1" : "0";
+    }
+
+    /**
+     * 本应用的版本名（versionName），读不到时为 ""
+     */
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * 本应用的名称
+     */
+    public static String getProgramName(Context context) {
+        return String.valueOf(context.getApplicationInfo().loadLabel(context.getPackageManager()));
+    }
+
+    /**
+     * IMEI；没有读取手机状态的权限或没有该信息时为 ""
+     */
+    @SuppressWarnings("deprecation")
+    public static String getIMEI(Context context) {
+        try {
+            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return id == null ? "" : id;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /**
+     * SIM 卡的 ICCID；没有权限或没有 SIM 卡时为 ""
+     */
+    public static String getICCID(Context context) {
+        try {
+            String id = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimSerialNumber();
+            return id == null ? "" : id;
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    public static String getPhoneIP(Context context) {
+        return getLocalIpAddress();
+    }
+
+    /**
+     * 本机第一个非回环的 IPv4 地址，没有时为 ""
+     */
+    public static String getLocalIpAddress() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) {
+                        return address.getHostAddress();
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no interface to read
+        }
+        return "";
     }
 }

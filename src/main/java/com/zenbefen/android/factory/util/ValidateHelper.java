@@ -77,4 +77,11 @@ public class ValidateHelper {
             return "";
         }
     }
+
+    /**
+     * 返回是否有效；无效时提示其 error_message
+     */
+    public static boolean isValidData(Context context, String data) {
+        return isHogeValidData(context, data);
+    }
 }

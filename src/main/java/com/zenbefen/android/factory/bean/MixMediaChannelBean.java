@@ -1,0 +1,25 @@
+package com.zenbefen.android.factory.bean;
+
+/**
+ * 直播频道
+ */
+public class MixMediaChannelBean {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

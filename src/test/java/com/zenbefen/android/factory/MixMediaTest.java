@@ -1,0 +1,168 @@
+package com.zenbefen.android.factory;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
+import com.zenbefen.android.factory.modmixmediastyle1.R;
+import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
+import com.zenbefen.android.factory.util.statistics.CloudStatisticsUtil;
+import com.zenbefen.android.factory.util.statistics.ModuleStatisticsUtil;
+import com.zenbefen.android.factory.views.XListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MixMediaTest {
+    private static final String SEED = "{\"channels\":[{\"id\":\"c1\",\"name\":\"新闻综合\"},{\"id\":\"c2\",\"name\":\"都市频道\"}],"
+            + "\"vods\":[{\"id\":\"v1\",\"title\":\"早间新闻\",\"brief\":\"今日要闻\",\"is_audio\":\"0\",\"content_id\":\"101\","
+            + "\"video_url\":\"http://api.zenbefen.example/files/v1.m3u8\"},{\"id\":\"v2\",\"title\":\"午间广播\",\"is_audio\":\"1\"}]}";
+    private Backend backend;
+    private BaseApplication app;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = new Backend(SEED);
+        app = BaseApplication.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        ModuleStatisticsUtil.disConnect(app);
+        backend.stop();
+    }
+
+    /** Opens the module through Go2Util, as a menu entry would, in the module container. */
+    private MainActivity openModule() {
+        Go2Util.goTo(app, Go2Util.join("mixmedia1", null, null), null, null, null);
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static XListView list(Activity activity) {
+        return find(activity.getWindow().getDecorView(), XListView.class);
+    }
+
+    private static ListAdapter vods(Activity activity) {
+        return ((HeaderViewListAdapter) list(activity).getAdapter()).getWrappedAdapter();
+    }
+
+    private static int vodCount(Activity activity) {
+        return vods(activity).getCount();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Connects the statistics socket and waits until the app pings at the interval the stand-in gave. */
+    private void connectStatistics() throws Exception {
+        CloudStatisticsUtil.connect(app);
+        Backend.waitFor(() -> backend.server.statistics().contains("{\"a\":\"p\"}"));
+    }
+
+    @Test
+    public void moduleShowsLiveChannelsAndVodsFromTheServer() throws Exception {
+        MainActivity activity = openModule();
+        GridView grid = (GridView) activity.findViewById(R.id.mixmedia_list_header_grid);
+        Backend.waitFor(() -> grid.getAdapter().getCount() == 2 && vodCount(activity) == 2);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.mixmedia_list_header_baselayout).getVisibility());
+        assertEquals("视听频道", ((TextView) activity.findViewById(R.id.mixmedia_list_header_name)).getText().toString());
+        assertEquals("都市频道", text(grid.getAdapter().getView(1, null, grid), R.id.mixmedia_grid_item_name));
+        View row = vods(activity).getView(0, null, list(activity));
+        assertEquals("早间新闻", text(row, R.id.mixmedia_vod_item_title));
+    }
+
+    @Test
+    public void cachedListShowsOnALaterStartWithoutTheServer() throws Exception {
+        MainActivity first = openModule();
+        Backend.waitFor(() -> vodCount(first) == 2);
+        backend.stop();
+        MainActivity later = openModule();
+        assertEquals(2, vodCount(later));
+        assertEquals(2, ((GridView) later.findViewById(R.id.mixmedia_list_header_grid)).getAdapter().getCount());
+    }
+
+    @Test
+    public void tappingAVodOpensItsDetailAndSendsItsClickEvent() throws Exception {
+        connectStatistics();
+        MainActivity activity = openModule();
+        Backend.waitFor(() -> vodCount(activity) == 2);
+        vods(activity).getView(0, null, list(activity)).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModMixMediaStyle1Detail2Activity.class.getName(), intent.getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(ModMixMediaStyle1Detail2Activity.class, intent).setup().get();
+        Backend.waitFor(() -> detail.findViewById(R.id.mixmedia_detail_url) != null);
+        View content = detail.findViewById(R.id.root_view);
+        assertEquals("早间新闻", text(content, R.id.mixmedia_detail_title));
+        assertEquals("今日要闻", text(content, R.id.mixmedia_detail_brief));
+        assertEquals("http://api.zenbefen.example/files/v1.m3u8", text(content, R.id.mixmedia_detail_url));
+        Backend.waitFor(() -> backend.server.statistics().stream().anyMatch(f -> f.contains("\"op_type\":\"click\"")));
+        String event = backend.server.statistics().stream().filter(f -> f.contains("\"op_type\"")).findFirst().get();
+        assertTrue(event, event.contains("\"data_content_id\":\"101\"") && event.contains("\"data_bundle_id\":\"vod\""));
+    }
+
+    @Test
+    public void unknownVodShowsTheFailureState() throws Exception {
+        Intent intent = new Intent(app, ModMixMediaStyle1Detail2Activity.class).putExtra("sign", "mixmedia1").putExtra("id", "v9");
+        Activity detail = Robolectric.buildActivity(ModMixMediaStyle1Detail2Activity.class, intent).setup().get();
+        Backend.waitForIdle();
+        ViewGroup root = (ViewGroup) detail.findViewById(R.id.root_view);
+        assertEquals(1, root.getChildCount());
+        assertEquals("加载失败，点击重试", ((TextView) root.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void moduleEventArrivesOverTheStatisticsSocket() throws Exception {
+        connectStatistics();
+        ModuleStatisticsUtil.sendModuleEvent(app, ModuleStatisticsUtil.MODULESIGN_LIVE, "c1", "");
+        Backend.waitFor(() -> backend.server.statistics().stream().anyMatch(f -> f.contains("\"data\":{")));
+        String event = backend.server.statistics().stream().filter(f -> f.contains("\"data\":{")).findFirst().get();
+        assertTrue(event, event.contains("\"client\":\"Android\"") && event.contains("\"module\":\"live\"")
+                && event.contains("\"id\":\"c1\"") && !event.contains("\"site_id\""));
+    }
+
+    @Test
+    public void localPraiseIsSavedAndFoundAgain() {
+        CloudStatisticsShareBean bean = new CloudStatisticsShareBean();
+        bean.setId("v1");
+        bean.setModule_id("vod");
+        CommomLocalPraiseUtil.onPraiseAction(app, Util.getFinalDb(), bean);
+        CommomLocalPraiseUtil.onPraiseAction(app, Util.getFinalDb(), bean);
+        assertTrue(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "vod"));
+        assertFalse(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "live"));
+        CommomLocalPraiseUtil.canclePraiseAction(Util.getFinalDb(), "v1", "vod");
+        assertFalse(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "vod"));
+    }
+}
