@@ -38,6 +38,10 @@ public class StandInServer extends NanoHTTPD {
     private final List<JSONObject> comments = new ArrayList<>();
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
+    private final List<JSONObject> chats = new ArrayList<>();    // message_id, send_uid, to_uid, mtype, message, imgs, audio, audio_duration, send_time
+    private final List<JSONObject> friends = new ArrayList<>();  // user_id, friend_id (either way round)
+    private final List<JSONObject> applies = new ArrayList<>();  // apply_id, user_id (applicant), to_uid, text, status, status_text
+    private final List<JSONObject> cares = new ArrayList<>();    // user_id, care_id
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
 
     /** One received POST /upload. */
@@ -78,6 +82,10 @@ public class StandInServer extends NanoHTTPD {
         JSONArray c = seed.getJSONArray("comments");
         for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
+        addAll(chats, seed.getJSONArray("chats"));
+        addAll(friends, seed.getJSONArray("friends"));
+        addAll(applies, seed.getJSONArray("applies"));
+        addAll(cares, seed.getJSONArray("cares"));
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
             for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
@@ -109,6 +117,15 @@ public class StandInServer extends NanoHTTPD {
                     return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
                             : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
                 case "/uploads":               return uploads();
+                case "/bbs/messageList":       return chatList(token(session, params), params);
+                case "/bbs/pushMessage":       return pushMessage(session, token(session, params), params, tmpFiles);
+                case "/bbs/friendVerify":      return friendVerify(token(session, params), params);
+                case "/bbs/applyFriend":       return applyFriend(token(session, params), params);
+                case "/bbs/processApply":      return processApply(token(session, params), params);
+                case "/bbs/deleteApply":       return deleteApply(token(session, params), params);
+                case "/bbs/removeRelation":    return removeRelation(token(session, params), params);
+                case "/bbs/care_care":         return care(token(session, params), params, true);
+                case "/bbs/care_deleteCare":   return care(token(session, params), params, false);
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
@@ -245,6 +262,188 @@ public class StandInServer extends NanoHTTPD {
         if (bytes == null) return error(Response.Status.NOT_FOUND, "404", "文件不存在: " + name);
         return newFixedLengthResponse(Response.Status.OK, "application/octet-stream",
                 new ByteArrayInputStream(bytes), bytes.length);
+    }
+
+    // ---- one-to-one chat, friends and attention (community module) ----
+
+    /**
+     * The messages between the signed-in user and user_id, oldest first, with the sender's name and
+     * avatar: without message_id the newest count (default 20); get_type 1 the count before
+     * message_id; get_type 2 all after it. Reply {"data": [...]}.
+     */
+    private synchronized Response chatList(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        JSONObject other = userById(params.get("user_id"));
+        if (other == null) return error(Response.Status.OK, "404", "用户不存在");
+        List<JSONObject> talk = new ArrayList<>();
+        for (JSONObject c : chats) if (between(c, me.getString("id"), other.getString("id"))) talk.add(c);
+        int count = Math.max(0, intParam(params, "count", 20)), from = Math.max(0, talk.size() - count), to = talk.size();
+        String anchor = params.get("message_id");
+        if (anchor != null) {
+            int at = -1;
+            for (int i = 0; i < talk.size(); i++) if (anchor.equals(talk.get(i).getString("message_id"))) at = i;
+            if (at < 0) return error(Response.Status.OK, "404", "消息不存在");
+            if ("1".equals(params.get("get_type"))) { from = Math.max(0, at - count); to = at; } else { from = at + 1; }
+        }
+        JSONArray out = new JSONArray();
+        for (JSONObject c : talk.subList(from, to)) {
+            JSONObject sender = userById(c.getString("send_uid")), m = new JSONObject(true);
+            m.putAll(c);
+            m.put("send_uname", sender == null ? "" : sender.getString("nick_name"));
+            m.put("send_uavatar", sender == null ? "" : sender.getString("avatar"));
+            out.add(m);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("data", out);
+        return json(o);
+    }
+
+    /** Stores a message to user_id: text (message), image (file imgfile) or audio (file audiofile, period seconds). */
+    private synchronized Response pushMessage(IHTTPSession session, String token, Map<String, String> params,
+                                              Map<String, String> tmpFiles) throws IOException {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        if (userById(params.get("user_id")) == null) return error(Response.Status.OK, "404", "用户不存在");
+        JSONObject c = new JSONObject(true);
+        c.put("message_id", String.valueOf(chats.size() + 1));
+        c.put("send_uid", me.getString("id"));
+        c.put("to_uid", params.get("user_id"));
+        for (String field : new String[] {"imgfile", "audiofile"}) {
+            if (!tmpFiles.containsKey(field)) continue;
+            List<String> names = session.getParameters().get(field);
+            String name = "chat" + c.getString("message_id") + "-" + (names == null || names.isEmpty() ? field : names.get(0));
+            files.put(name, Files.readAllBytes(Paths.get(tmpFiles.get(field))));
+            String url = "http://api.zenbefen.example/files/" + name;
+            if (field.equals("imgfile")) {
+                JSONArray imgs = new JSONArray();
+                imgs.add(url);
+                c.put("mtype", "2");
+                c.put("imgs", imgs);
+            } else {
+                c.put("mtype", "3");
+                c.put("audio", url);
+                c.put("audio_duration", params.get("period"));
+            }
+        }
+        if (!c.containsKey("mtype")) {
+            if (params.get("message") == null || params.get("message").isEmpty()) return error(Response.Status.OK, "400", "消息不能为空");
+            c.put("mtype", "1");
+            c.put("message", params.get("message"));
+        }
+        c.put("send_time", String.valueOf(System.currentTimeMillis() / 1000));
+        chats.add(c);
+        return json(c);
+    }
+
+    private synchronized Response friendVerify(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        if (userById(params.get("user_id")) == null) return error(Response.Status.OK, "404", "用户不存在");
+        JSONObject o = new JSONObject(true);
+        o.put("is_friend", friendOf(me.getString("id"), params.get("user_id")) != null ? "1" : "0");
+        return json(o);
+    }
+
+    /** An application from the signed-in user to user_id, with the note text. */
+    private synchronized Response applyFriend(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        String to = params.get("user_id");
+        if (userById(to) == null) return error(Response.Status.OK, "404", "用户不存在");
+        if (friendOf(me.getString("id"), to) != null) return error(Response.Status.OK, "1", "你们已经是好友");
+        JSONObject a = new JSONObject(true);
+        a.put("apply_id", String.valueOf(applies.size() + 1));
+        a.put("user_id", me.getString("id"));
+        a.put("to_uid", to);
+        a.put("text", params.get("text"));
+        a.put("status", "1");
+        a.put("status_text", "等待验证");
+        applies.add(a);
+        return json(a);
+    }
+
+    /** Accepts the pending application of user_id to the signed-in user: they become friends. */
+    private synchronized Response processApply(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        for (JSONObject a : applies) {
+            if (a.getString("user_id").equals(params.get("user_id")) && a.getString("to_uid").equals(me.getString("id"))
+                    && "1".equals(a.getString("status"))) {
+                a.put("status", "2");
+                a.put("status_text", "已添加");
+                JSONObject f = new JSONObject(true);
+                f.put("user_id", me.getString("id"));
+                f.put("friend_id", params.get("user_id"));
+                friends.add(f);
+                return json(a);
+            }
+        }
+        return error(Response.Status.OK, "404", "没有该好友申请");
+    }
+
+    private synchronized Response deleteApply(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        for (JSONObject a : applies) {
+            if (a.getString("apply_id").equals(params.get("apply_id"))
+                    && (a.getString("user_id").equals(me.getString("id")) || a.getString("to_uid").equals(me.getString("id")))) {
+                applies.remove(a);
+                return json(a);
+            }
+        }
+        return error(Response.Status.OK, "404", "没有该好友申请");
+    }
+
+    private synchronized Response removeRelation(String token, Map<String, String> params) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        JSONObject f = friendOf(me.getString("id"), params.get("user_id"));
+        if (f == null) return error(Response.Status.OK, "1", "你们还不是好友");
+        friends.remove(f);
+        return json(f);
+    }
+
+    /** Follows (care) or unfollows the user uorf_id (care_type 2). */
+    private synchronized Response care(String token, Map<String, String> params, boolean care) {
+        JSONObject me = userByToken(token);
+        if (me == null) return notLoggedIn();
+        String id = params.get("uorf_id");
+        if (!"2".equals(params.get("care_type")) || userById(id) == null) return error(Response.Status.OK, "404", "用户不存在");
+        JSONObject found = null;
+        for (JSONObject c : cares) if (c.getString("user_id").equals(me.getString("id")) && c.getString("care_id").equals(id)) found = c;
+        if (care == (found != null)) return error(Response.Status.OK, "1", care ? "已经关注过了" : "还没有关注");
+        if (care) {
+            found = new JSONObject(true);
+            found.put("user_id", me.getString("id"));
+            found.put("care_id", id);
+            cares.add(found);
+        } else {
+            cares.remove(found);
+        }
+        JSONObject o = new JSONObject(true);
+        o.put("is_care", care ? "1" : "0");
+        return json(o);
+    }
+
+    private static void addAll(List<JSONObject> list, JSONArray seed) {
+        for (int i = 0; seed != null && i < seed.size(); i++) list.add(seed.getJSONObject(i));
+    }
+
+    private JSONObject userById(String id) {
+        for (JSONObject u : users) if (u.getString("id").equals(id)) return u;
+        return null;
+    }
+
+    private static boolean between(JSONObject c, String a, String b) {
+        return c.getString("send_uid").equals(a) && c.getString("to_uid").equals(b)
+                || c.getString("send_uid").equals(b) && c.getString("to_uid").equals(a);
+    }
+
+    private JSONObject friendOf(String a, String b) {
+        for (JSONObject f : friends) if (f.getString("user_id").equals(a) && f.getString("friend_id").equals(b)
+                || f.getString("user_id").equals(b) && f.getString("friend_id").equals(a)) return f;
+        return null;
     }
 
     // ---- request helpers ----

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import static org.junit.Assert.assertEquals;
@@ -88,10 +90,14 @@ public class UserSettingTest {
     @Test
     public void clearCacheShowsTheSizeThenEmptiesIt() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Glide is a JVM-wide singleton: drop the one an earlier test may have set up on its own folders.
+        // Glide is a JVM-wide singleton, and so is its disk cache: drop the ones an earlier test may
+        // have set up on its own folders.
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        Field diskCache = DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
         File cached = new File(Util.getPath() + "imagecache/cached.0");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);

@@ -77,4 +77,18 @@ public class ValidateHelper {
             return "";
         }
     }
+
+    /**
+     * 有效时返回数据本身，否则提示错误信息并返回 ""
+     */
+    public static String getHogeValidData(Context context, String data) {
+        return isHogeValidData(context, data) ? data : "";
+    }
+
+    /**
+     * 社区接口：同 getHogeValidData
+     */
+    public static String getValidDataStyle2(Context context, String data) {
+        return getHogeValidData(context, data);
+    }
 }
