@@ -42,6 +42,7 @@ public class StandInServer extends NanoHTTPD {
     private final List<JSONObject> friends = new ArrayList<>();  // user_id, friend_id (either way round)
     private final List<JSONObject> applies = new ArrayList<>();  // apply_id, user_id (applicant), to_uid, text, status, status_text
     private final List<JSONObject> cares = new ArrayList<>();    // user_id, care_id
+    private int appliesMade;  // applications ever made, so an id stays unique after a deletion
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
 
     /** One received POST /upload. */
@@ -86,6 +87,7 @@ public class StandInServer extends NanoHTTPD {
         addAll(friends, seed.getJSONArray("friends"));
         addAll(applies, seed.getJSONArray("applies"));
         addAll(cares, seed.getJSONArray("cares"));
+        appliesMade = applies.size();
         JSONObject f = seed.getJSONObject("files");
         if (f != null) {
             for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
@@ -353,7 +355,7 @@ public class StandInServer extends NanoHTTPD {
         if (userById(to) == null) return error(Response.Status.OK, "404", "用户不存在");
         if (friendOf(me.getString("id"), to) != null) return error(Response.Status.OK, "1", "你们已经是好友");
         JSONObject a = new JSONObject(true);
-        a.put("apply_id", String.valueOf(applies.size() + 1));
+        a.put("apply_id", String.valueOf(++appliesMade));
         a.put("user_id", me.getString("id"));
         a.put("to_uid", to);
         a.put("text", params.get("text"));
