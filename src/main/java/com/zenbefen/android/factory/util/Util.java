@@ -13,10 +13,12 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
+import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.AppUtils;
 import com.zenbefen.android.util.DataConvertUtil;
@@ -314,5 +316,23 @@ public class Util {
             // no interface to read
         }
         return "";
+    }
+
+    /**
+     * 收起软键盘
+     */
+    public static void hideSoftInput(View view) {
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * 图片地址里的尺寸占位换成宽x高（见 ImageLoaderUtil），没有占位时原样返回
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return ImageLoaderUtil.getImageUrlByWidthHeight(ImageLoaderUtil.setImageLoadMap(url, 0, width, height, 0, 0),
+                width, height);
     }
 }
