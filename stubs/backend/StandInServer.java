@@ -41,6 +41,9 @@ public class StandInServer extends NanoWSD {
     private final List<JSONObject> payTypes = new ArrayList<>();   // uniqueid, title, brief, is_bc, notify_url
     private final List<JSONObject> channels = new ArrayList<>();  // mixed-media live channels
     private final List<JSONObject> vods = new ArrayList<>();      // mixed-media vod items
+    private final List<JSONObject> contents = new ArrayList<>();  // news and photo sets: id, title, click_num, imgs
+    private final List<JSONObject> columns = new ArrayList<>();   // news columns: id, name
+    private final List<JSONObject> subscribes = new ArrayList<>(); // subscription sources: id, title, members (user ids)
     private final List<String> statistics = new ArrayList<>();    // text frames received on the statistics socket
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
@@ -92,6 +95,12 @@ public class StandInServer extends NanoWSD {
         for (int i = 0; ch != null && i < ch.size(); i++) channels.add(ch.getJSONObject(i));
         JSONArray v = seed.getJSONArray("vods");
         for (int i = 0; v != null && i < v.size(); i++) vods.add(v.getJSONObject(i));
+        JSONArray ct = seed.getJSONArray("contents");
+        for (int i = 0; ct != null && i < ct.size(); i++) contents.add(ct.getJSONObject(i));
+        JSONArray co = seed.getJSONArray("columns");
+        for (int i = 0; co != null && i < co.size(); i++) columns.add(co.getJSONObject(i));
+        JSONArray su = seed.getJSONArray("subscribes");
+        for (int i = 0; su != null && i < su.size(); i++) subscribes.add(su.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
         if (seed.getJSONObject("credit_rules") != null) creditRules = seed.getJSONObject("credit_rules");
         JSONObject f = seed.getJSONObject("files");
@@ -132,9 +141,13 @@ public class StandInServer extends NanoWSD {
                 case "/mixmedia/column":       return column(params);
                 case "/statistics/socket":     return super.serve(session);  // websocket handshake: openWebSocket
                 case "/statistics/events":     return json(statistics());
+                case "/publish/click":         return click(params.get("id"));
+                case "/publish/locate_column": return locateColumn(params.get("name"));
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
+                    if (path.startsWith("/publish/list_subscribe/")) return subscribeInfo(token(session, params), path.substring(24));
+                    if (path.startsWith("/publish/har_to_subscribe/")) return subscribe(token(session, params), path.substring(26), params.get("operation"));
                     return error(Response.Status.NOT_FOUND, "404", "接口不存在: " + path);
             }
         } catch (Exception e) {
@@ -316,6 +329,64 @@ public class StandInServer extends NanoWSD {
             }
         }
         return error(Response.Status.OK, "404", "点播不存在: " + id);
+    }
+
+    /** Counts a click on a news item or photo set and replies with the item; an unknown id fails. */
+    private synchronized Response click(String id) {
+        for (JSONObject c : contents) {
+            if (c.getString("id").equals(id)) {
+                c.put("click_num", c.getIntValue("click_num") + 1);
+                return json(c);
+            }
+        }
+        return error(Response.Status.OK, "404", "内容不存在: " + id);
+    }
+
+    /** The columns named like the located place, as a list; none fails. */
+    private synchronized Response locateColumn(String name) {
+        JSONArray out = new JSONArray();
+        for (JSONObject c : columns) if (c.getString("name").equals(name)) out.add(c);
+        return out.isEmpty() ? error(Response.Status.OK, "404", "没有该地区的栏目: " + name) : json(out);
+    }
+
+    private JSONObject subscribeSource(String id) {
+        for (JSONObject s : subscribes) if (s.getString("id").equals(id)) return s;
+        return null;
+    }
+
+    /** A subscription source with its subscriber count and whether the signed-in user subscribed. */
+    private synchronized Response subscribeInfo(String token, String id) {
+        JSONObject source = subscribeSource(id);
+        if (source == null) return error(Response.Status.OK, "404", "订阅号不存在: " + id);
+        JSONArray members = source.containsKey("members") ? source.getJSONArray("members") : new JSONArray();
+        JSONObject user = userByToken(token);
+        JSONObject data = new JSONObject(true);
+        data.put("id", id);
+        data.put("title", source.getString("title"));
+        data.put("subscribe_num", members.size());
+        data.put("is_subscribe", user != null && members.contains(user.getString("id")) ? "1" : "0");
+        JSONObject out = new JSONObject(true);
+        out.put("error_code", 0);
+        out.put("data", data);
+        return json(out);
+    }
+
+    /** operation sub / unsub for the signed-in user; subscribing twice or unsubscribing unsubscribed is 10007. */
+    private synchronized Response subscribe(String token, String id, String operation) {
+        JSONObject user = userByToken(token);
+        if (user == null) return notLoggedIn();
+        JSONObject source = subscribeSource(id);
+        if (source == null) return error(Response.Status.OK, "404", "订阅号不存在: " + id);
+        if (!source.containsKey("members")) source.put("members", new JSONArray());
+        JSONArray members = source.getJSONArray("members");
+        boolean sub = "sub".equals(operation);
+        if (members.contains(user.getString("id")) == sub) return error(Response.Status.OK, "10007", sub ? "已订阅" : "未订阅");
+        if (sub) members.add(user.getString("id"));
+        else members.remove(user.getString("id"));
+        JSONObject out = new JSONObject(true);
+        out.put("error_code", 0);
+        out.put("success_message", sub ? "订阅成功" : "已取消订阅");
+        return json(out);
     }
 
     /** The text frames received on the statistics socket so far, in order. */

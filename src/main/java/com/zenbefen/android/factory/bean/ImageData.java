@@ -4,7 +4,7 @@ package com.zenbefen.android.factory.bean;
  * 图片：地址与原图宽高（像素）
  */
 public class ImageData {
-    private String url;
+    public String url;
     private int width;
     private int height;
 

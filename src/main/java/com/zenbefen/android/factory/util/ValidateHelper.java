@@ -89,4 +89,11 @@ public class ValidateHelper {
     public static boolean isValidData(Context context, String data) {
         return isHogeValidData(context, data);
     }
+
+    /**
+     * 有效时返回数据本身，否则返回 ""；无效时的提示同 isHogeValidData(context, data, errorMsg, showServerMsg)
+     */
+    public static String getValidDataStyle3(Context context, String data, String errorMsg, boolean showServerMsg) {
+        return isHogeValidData(context, data, errorMsg, showServerMsg) ? data : "";
+    }
 }
