@@ -103,4 +103,11 @@ public class ValidateHelper {
     public static String getValidDataStyle2(Context context, String data) {
         return getHogeValidData(context, data);
     }
+
+    /**
+     * 有效时返回数据本身，否则返回 ""；无效时的提示同 isHogeValidData(context, data, errorMsg, showServerMsg)
+     */
+    public static String getValidDataStyle3(Context context, String data, String errorMsg, boolean showServerMsg) {
+        return isHogeValidData(context, data, errorMsg, showServerMsg) ? data : "";
+    }
 }
