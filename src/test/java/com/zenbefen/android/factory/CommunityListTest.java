@@ -55,7 +55,7 @@ public class CommunityListTest {
         data.add(new ArrayList<>(JSON.parseArray("[{id:'1',css_id:'1',title:'只有文字',forum_title:'杂谈',"
                 + "comment_num:'1500',is_hot:'1'},{id:'2',css_id:'0',is_top:'1',title:'三张图',pics_num:'5',"
                 + "images:[{url:''},{url:''},{url:''}]}]", CommunityDataBean.class)));
-        data.add(new ArrayList<>(JSON.parseArray("[{id:'3',css_id:'2',title:'听听',audio:'http://api.zenbefen.example/a.amr'}]",
+        data.add(new ArrayList<>(JSON.parseArray("[{id:'3',css_id:'2',title:'听听'}]",
                 CommunityDataBean.class)));
         adapter.appendData(data);
         assertEquals(3, list.getCount());
@@ -71,7 +71,6 @@ public class CommunityListTest {
         assertEquals("1.5k", text(textPost, R.id.view_item_comment_tv));
         assertEquals(View.VISIBLE, textPost.findViewById(R.id.view_item_sign_img2).getVisibility());
         assertEquals(View.GONE, textPost.findViewById(R.id.view_item_sign_img1).getVisibility());
-        assertEquals(View.GONE, textPost.findViewById(R.id.view_item_audio).getVisibility());
 
         LinearLayout second = (LinearLayout) adapter.getView(1, null, list).findViewById(R.id.card_content);
         View picturePost = second.getChildAt(0);
@@ -81,14 +80,13 @@ public class CommunityListTest {
         assertEquals("5", text(picturePost, R.id.view_item_iv_num));
         assertEquals(host.getString(R.string.community_card_more), ((TextView) second.getChildAt(1)).getText().toString());
 
-        // Good card: its own title, the audio post, its footer.
+        // Good card: its own title, the post, its footer.
         LinearLayout third = (LinearLayout) adapter.getView(2, null, list).findViewById(R.id.card_content);
         assertEquals(3, third.getChildCount());
         assertEquals("精华帖", ((TextView) third.getChildAt(0)).getText().toString());
-        View audioPost = third.getChildAt(1);
-        assertTrue(audioPost instanceof CommunityItemView2);
-        assertEquals(View.VISIBLE, audioPost.findViewById(R.id.view_item_audio).getVisibility());
-        assertEquals(View.GONE, audioPost.findViewById(R.id.view_item_3_fl).getVisibility());
+        View post = third.getChildAt(1);
+        assertTrue(post instanceof CommunityItemView2);
+        assertEquals(View.GONE, post.findViewById(R.id.view_item_3_fl).getVisibility());
 
         // The post detail screen is not part of this app: Go2Util says so and opens nothing.
         textPost.performClick();

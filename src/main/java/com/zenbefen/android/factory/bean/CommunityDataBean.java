@@ -14,7 +14,6 @@ public class CommunityDataBean {
     private String is_activity;
     private String forum_id;
     private String forum_title;
-    private String user_name;
     private ImageData avatar;
     private String is_top;
     private String is_hot;
@@ -24,7 +23,6 @@ public class CommunityDataBean {
     private String pics_num;
     private ImageData index_pic;
     private ImageData videoImg;
-    private String audio;
 
     public String getId() {
         return id;
@@ -72,14 +70,6 @@ public class CommunityDataBean {
 
     public void setForum_title(String forum_title) {
         this.forum_title = forum_title;
-    }
-
-    public String getUser_name() {
-        return user_name;
-    }
-
-    public void setUser_name(String user_name) {
-        this.user_name = user_name;
     }
 
     public ImageData getAvatar() {
@@ -154,11 +144,4 @@ public class CommunityDataBean {
         this.videoImg = videoImg;
     }
 
-    public String getAudio() {
-        return audio;
-    }
-
-    public void setAudio(String audio) {
-        this.audio = audio;
-    }
 }

@@ -2,7 +2,6 @@ package com.zenbefen.android.factory.views;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,7 +19,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import java.util.Map;
 
 /**
- * 社区帖子行：作者、标题、所属版块、评论数与语音。子类加入自己的布局并按
+ * 社区帖子行：头像、标题、所属版块与评论数。子类加入自己的布局并按
  * setModuleData、setImageSize、initView、setData、setListener 的顺序使用
  */
 public class CommunityBaseItemView extends LinearLayout {
@@ -32,9 +31,6 @@ public class CommunityBaseItemView extends LinearLayout {
     /** 图片宽高（px） */
     protected int indexpic_w;
     protected int indexpic_h;
-
-    private CommunityListAudioViewHelper audioHelper;
-    private boolean audioPlaying;
 
     public CommunityBaseItemView(Context context) {
         super(context);
@@ -59,12 +55,10 @@ public class CommunityBaseItemView extends LinearLayout {
      */
     public void initView(CommunityItemViewHolder holder, View convertView, boolean showForum) {
         holder.view_item_avatar = (ImageView) convertView.findViewById(R.id.view_item_avatar);
-        holder.view_item_name = (TextView) convertView.findViewById(R.id.view_item_name);
         holder.view_item_content = (TextView) convertView.findViewById(R.id.view_item_content);
         holder.view_item_status = (TextView) convertView.findViewById(R.id.view_item_status);
         holder.view_item_comment_tv = (TextView) convertView.findViewById(R.id.view_item_comment_tv);
         holder.view_item_iv_num = (TextView) convertView.findViewById(R.id.view_item_iv_num);
-        holder.view_item_audio = (CommunityListAudioView) convertView.findViewById(R.id.view_item_audio);
         holder.view_item_avatar.getLayoutParams().width = avatar_w;
         holder.view_item_avatar.getLayoutParams().height = avatar_w;
         Util.setVisibility(holder.view_item_status, showForum ? View.VISIBLE : View.GONE);
@@ -73,15 +67,13 @@ public class CommunityBaseItemView extends LinearLayout {
     public void setData(CommunityItemViewHolder holder, CommunityDataBean bean) {
         CommunityCommonUtil.loadImage(mContext, bean.getAvatar(), holder.view_item_avatar, avatar_w, avatar_w,
                 R.drawable.user_default_icon);
-        Util.setText(holder.view_item_name, bean.getUser_name());
         Util.setText(holder.view_item_content, bean.getTitle());
         Util.setText(holder.view_item_status, bean.getForum_title());
         Util.setText(holder.view_item_comment_tv, bean.getComment_num());
-        Util.setVisibility(holder.view_item_audio, TextUtils.isEmpty(bean.getAudio()) ? View.GONE : View.VISIBLE);
     }
 
     /**
-     * 点帖子打开帖子详情，点语音播放或暂停
+     * 点帖子打开帖子详情
      *
      * @param goForum 点所属版块是否打开该版块
      */
@@ -103,53 +95,6 @@ public class CommunityBaseItemView extends LinearLayout {
                     Go2Util.goTo(mContext, Go2Util.join(sign, "ModCommunityStyle1ForumDetail1", null), "", "", bundle);
                 }
             });
-        }
-        final CommunityListAudioView audioView = holder.view_item_audio;
-        if (audioView != null && !TextUtils.isEmpty(bean.getAudio())) {
-            audioView.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    toggleAudio(audioView, bean.getAudio());
-                }
-            });
-        }
-    }
-
-    private void toggleAudio(final CommunityListAudioView audioView, String url) {
-        if (audioHelper == null) {
-            audioHelper = new CommunityListAudioViewHelper(new CommunityListAudioViewHelper.AudioLayoutListener() {
-                @Override
-                public void onProgressChangedListener(long currentTime) {
-                }
-
-                @Override
-                public void onCompleteListener() {
-                    audioPlaying = false;
-                    audioView.stopAnim();
-                }
-            }, mContext);
-            audioHelper.registerReceiver();
-        }
-        if (audioPlaying) {
-            audioHelper.pausePlay();
-            audioView.stopAnim();
-        } else {
-            audioHelper.startPlay(url);
-            audioView.startAnim();
-        }
-        audioPlaying = !audioPlaying;
-    }
-
-    /**
-     * 行移出列表时不再收播放状态，语音接着播（不在 Wi-Fi 时提示）
-     */
-    @Override
-    protected void onDetachedFromWindow() {
-        super.onDetachedFromWindow();
-        if (audioHelper != null) {
-            audioHelper.unregisterReceiver(true);
-            audioHelper = null;
-            audioPlaying = false;
         }
     }
 }

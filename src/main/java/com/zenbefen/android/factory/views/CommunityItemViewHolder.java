@@ -11,14 +11,12 @@ import android.widget.TextView;
  */
 public class CommunityItemViewHolder {
     public ImageView view_item_avatar;
-    public TextView view_item_name;
     public TextView view_item_content;
     /** 所属版块标签 */
     public TextView view_item_status;
     public TextView view_item_comment_tv;
     /** 图片张数 */
     public TextView view_item_iv_num;
-    public CommunityListAudioView view_item_audio;
 
     public LinearLayout view_item_1_pics_ll;
     public ImageView view_item_1_iv1;
