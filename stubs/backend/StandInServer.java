@@ -41,6 +41,8 @@ public class StandInServer extends NanoWSD {
     private final List<JSONObject> payTypes = new ArrayList<>();   // uniqueid, title, brief, is_bc, notify_url
     private final List<JSONObject> channels = new ArrayList<>();  // mixed-media live channels
     private final List<JSONObject> vods = new ArrayList<>();      // mixed-media vod items
+    private final List<JSONObject> news = new ArrayList<>();      // news list items (NewsBean fields)
+    private final List<JSONObject> specials = new ArrayList<>();  // id, columns: [{column_id, column_name, list}]
     private final List<String> statistics = new ArrayList<>();    // text frames received on the statistics socket
     private final Map<String, byte[]> files = new LinkedHashMap<>();
     private final List<Upload> uploads = new ArrayList<>();
@@ -92,6 +94,10 @@ public class StandInServer extends NanoWSD {
         for (int i = 0; ch != null && i < ch.size(); i++) channels.add(ch.getJSONObject(i));
         JSONArray v = seed.getJSONArray("vods");
         for (int i = 0; v != null && i < v.size(); i++) vods.add(v.getJSONObject(i));
+        JSONArray n = seed.getJSONArray("news");
+        for (int i = 0; n != null && i < n.size(); i++) news.add(n.getJSONObject(i));
+        JSONArray sp = seed.getJSONArray("specials");
+        for (int i = 0; sp != null && i < sp.size(); i++) specials.add(sp.getJSONObject(i));
         appVersion = seed.getJSONObject("app_version");
         if (seed.getJSONObject("credit_rules") != null) creditRules = seed.getJSONObject("credit_rules");
         JSONObject f = seed.getJSONObject("files");
@@ -130,6 +136,9 @@ public class StandInServer extends NanoWSD {
                 case "/pay/alipay_order":      return alipayOrder(params.get("order_id"));
                 case "/mixmedia/channel":      return json(page(channels, params));
                 case "/mixmedia/column":       return column(params);
+                case "/publish/content":       return json(page(news, params));
+                case "/special/content":       return special(params);
+                case "/comment/list":          return commentCount(params);
                 case "/statistics/socket":     return super.serve(session);  // websocket handshake: openWebSocket
                 case "/statistics/events":     return json(statistics());
                 case "/":                      return version(params);  // versions.api.example?m=version
@@ -316,6 +325,40 @@ public class StandInServer extends NanoWSD {
             }
         }
         return error(Response.Status.OK, "404", "点播不存在: " + id);
+    }
+
+    /**
+     * Special id's columns, each with column_num (its item count) and the first count items (3 when
+     * not given); with column_id=X the items of column X paged by offset/count. Unknown ids fail.
+     */
+    private synchronized Response special(Map<String, String> params) {
+        for (JSONObject sp : specials) {
+            if (!sp.getString("id").equals(params.get("id"))) continue;
+            JSONArray out = new JSONArray();
+            for (Object o : sp.getJSONArray("columns")) {
+                JSONObject c = (JSONObject) o;
+                List<JSONObject> items = c.getJSONArray("list").toJavaList(JSONObject.class);
+                if (c.getString("column_id").equals(params.get("column_id"))) return json(page(items, params));
+                JSONObject col = new JSONObject(true);
+                col.put("column_id", c.getString("column_id"));
+                col.put("column_name", c.getString("column_name"));
+                col.put("column_num", String.valueOf(items.size()));
+                col.put("list", items.subList(0, Math.min(items.size(), intParam(params, "count", 3))));
+                out.add(col);
+            }
+            return params.get("column_id") == null ? json(out) : error(Response.Status.OK, "404", "栏目不存在: " + params.get("column_id"));
+        }
+        return error(Response.Status.OK, "404", "专题不存在: " + params.get("id"));
+    }
+
+    /** With a=count, {"total": n}: the number of comments on content_id. */
+    private synchronized Response commentCount(Map<String, String> params) {
+        if (!"count".equals(params.get("a"))) return error(Response.Status.OK, "400", "不支持的操作");
+        int total = 0;
+        for (JSONObject c : comments) if (String.valueOf(params.get("content_id")).equals(c.getString("content_id"))) total++;
+        JSONObject o = new JSONObject(true);
+        o.put("total", total);
+        return json(o);
     }
 
     /** The text frames received on the statistics socket so far, in order. */

@@ -92,6 +92,10 @@ public class UserSettingTest {
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        // Its disk cache is a JVM-wide singleton too, kept on the folder of the first test that loaded an image.
+        java.lang.reflect.Field diskCache = com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper.class.getDeclaredField("wrapper");
+        diskCache.setAccessible(true);
+        diskCache.set(null, null);
         File cached = new File(Util.getPath() + "imagecache/cached.0");
         cached.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(cached);

@@ -315,4 +315,29 @@ public class Util {
         }
         return "";
     }
+
+    /**
+     * 按 320 宽的设计尺寸换算到本机屏幕宽，如 200 在 1080 宽的屏上为 675
+     */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    /**
+     * 图片地址中的尺寸占位换成 "宽x高/"，同 ImageLoaderUtil.getImageUrlByWidthHeight
+     */
+    public static String getImageUrlByWidthHeight(String url, int width, int height) {
+        return com.zenbefen.android.factory.util.ui.ImageLoaderUtil.getImageUrlByWidthHeight(
+                com.zenbefen.android.factory.util.ui.ImageLoaderUtil.setImageLoadMap(url, 0, width, height, 0, 0), width, height);
+    }
+
+    /**
+     * 广告统计：请求广告的点击监测地址 clktracker（type 为事件类型，点击时为 "2"）
+     */
+    public static void customADStatistics(Context context, String type, String outlink, String ad_id, String title,
+                                          String clktracker) {
+        if (!TextUtils.isEmpty(clktracker)) {
+            DataRequestUtil.getInstance(context).request(clktracker, null, null);
+        }
+    }
 }

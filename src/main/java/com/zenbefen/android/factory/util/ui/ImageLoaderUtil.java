@@ -45,10 +45,10 @@ public class ImageLoaderUtil {
     /** 图片地址中的尺寸占位结束标记 */
     private static final String SIZE_END = "{$hgPicSizeEnd}";
 
-    /** 小图默认图（drawable default_logo_50），资源未加入前为 0（不显示默认图） */
-    public static int loading_50 = 0;
-    /** 大图默认图（drawable default_logo_loading_400），资源未加入前为 0（不显示默认图） */
-    public static int loading_400 = 0;
+    /** 小图默认图 */
+    public static int loading_50 = com.zenbefen.android.factory.R.drawable.default_logo_50;
+    /** 大图默认图 */
+    public static int loading_400 = com.zenbefen.android.factory.R.drawable.default_logo_loading_400;
 
     /**
      * 不带渐显动画加载图片，加载中与失败时显示默认图

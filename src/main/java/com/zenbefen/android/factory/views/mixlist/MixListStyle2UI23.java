@@ -8,11 +8,12 @@ import android.view.View;
 
 import com.zenbefen.android.factory.modmixliststyle2.R;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.BaseItemView;
 
 /**
  * Same layout as UI21 but with white titles over the picture.
  */
-public class MixListStyle2UI23 extends MixListStyle2BaseUI {
+public class MixListStyle2UI23 extends BaseItemView {
 
     public MixListStyle2UI23(Context context) {
         super(context);

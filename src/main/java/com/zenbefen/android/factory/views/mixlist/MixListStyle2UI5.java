@@ -13,6 +13,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.ui.ImageLoaderUtil;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.BaseItemView;
 import com.zenbefen.android.util.ConvertUtils;
 
 import java.util.List;
@@ -22,7 +23,7 @@ import net.tsz.afinal.db.FinalDb;
 /**
  * 图组
  */
-public class MixListStyle2UI5 extends MixListStyle2BaseUI {
+public class MixListStyle2UI5 extends BaseItemView {
 
 	private int width, height; // 列表图片宽高
 

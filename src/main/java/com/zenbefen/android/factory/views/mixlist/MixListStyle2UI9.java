@@ -8,8 +8,9 @@ import android.widget.RelativeLayout;
 
 import com.zenbefen.android.factory.modmixliststyle2.R;
 import com.zenbefen.android.factory.variable.Variable;
+import com.zenbefen.android.factory.views.BaseItemView;
 
-public class MixListStyle2UI9 extends MixListStyle2BaseUI {
+public class MixListStyle2UI9 extends BaseItemView {
 
 	public static MixListStyle2UI9 getInstance(Context context) {
 		return new MixListStyle2UI9(context);
