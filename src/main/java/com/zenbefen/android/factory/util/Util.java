@@ -335,4 +335,21 @@ public class Util {
         return ImageLoaderUtil.getImageUrlByWidthHeight(ImageLoaderUtil.setImageLoadMap(url, 0, width, height, 0, 0),
                 width, height);
     }
+
+    /**
+     * 按 320 宽的设计尺寸换算到本机屏幕宽，如 200 在 1080 宽的屏上为 675
+     */
+    public static int parseSize320(int size) {
+        return size * Variable.WIDTH / 320;
+    }
+
+    /**
+     * 广告统计：请求广告的点击监测地址 clktracker（type 为事件类型，点击时为 "2"）
+     */
+    public static void customADStatistics(Context context, String type, String outlink, String ad_id, String title,
+                                          String clktracker) {
+        if (!TextUtils.isEmpty(clktracker)) {
+            DataRequestUtil.getInstance(context).request(clktracker, null, null);
+        }
+    }
 }
