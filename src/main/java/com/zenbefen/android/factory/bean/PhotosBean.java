@@ -3,64 +3,10 @@ package com.zenbefen.android.factory.bean;
 import java.util.ArrayList;
 
 /**
- * 图集：稿件 id、来源 id、所属应用/模块/栏目、标题与图片
+ * 图集：稿件的标识与标题（NewsDetailBean）加上图片
  */
-public class PhotosBean {
-    private String id;
-    private String content_fromid;
-    private String bundle_id;
-    private String module_id;
-    private String column_id;
-    private String title;
+public class PhotosBean extends NewsDetailBean {
     private ArrayList<ImageData> imgs;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getContent_fromid() {
-        return content_fromid;
-    }
-
-    public void setContent_fromid(String content_fromid) {
-        this.content_fromid = content_fromid;
-    }
-
-    public String getBundle_id() {
-        return bundle_id;
-    }
-
-    public void setBundle_id(String bundle_id) {
-        this.bundle_id = bundle_id;
-    }
-
-    public String getModule_id() {
-        return module_id;
-    }
-
-    public void setModule_id(String module_id) {
-        this.module_id = module_id;
-    }
-
-    public String getColumn_id() {
-        return column_id;
-    }
-
-    public void setColumn_id(String column_id) {
-        this.column_id = column_id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public ArrayList<ImageData> getImgs() {
         return imgs;

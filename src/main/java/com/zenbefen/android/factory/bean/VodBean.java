@@ -1,11 +1,9 @@
 package com.zenbefen.android.factory.bean;
 
 /**
- * 点播内容：标题、简介、索引图、播放地址，以及云统计用的站点/栏目/内容标识
+ * 点播内容：云统计的站点/栏目/内容标识与标题（CloudStatisticsShareBean）加上简介、索引图与播放地址
  */
-public class VodBean {
-    private String id;
-    private String title;
+public class VodBean extends CloudStatisticsShareBean {
     private String brief;
     /** 索引图 */
     private ImageData indexpic;
@@ -13,30 +11,6 @@ public class VodBean {
     private String video_url;
     /** "1" 为音频 */
     private String is_audio;
-    private String site_id;
-    private String bundle_id;
-    private String module_id;
-    private String column_id;
-    private String column_name;
-    private String content_id;
-    private String content_fromid;
-    private String publish_time;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
 
     public String getBrief() {
         return brief;
@@ -70,67 +44,4 @@ public class VodBean {
         this.is_audio = is_audio;
     }
 
-    public String getSite_id() {
-        return site_id;
-    }
-
-    public void setSite_id(String site_id) {
-        this.site_id = site_id;
-    }
-
-    public String getBundle_id() {
-        return bundle_id;
-    }
-
-    public void setBundle_id(String bundle_id) {
-        this.bundle_id = bundle_id;
-    }
-
-    public String getModule_id() {
-        return module_id;
-    }
-
-    public void setModule_id(String module_id) {
-        this.module_id = module_id;
-    }
-
-    public String getColumn_id() {
-        return column_id;
-    }
-
-    public void setColumn_id(String column_id) {
-        this.column_id = column_id;
-    }
-
-    public String getColumn_name() {
-        return column_name;
-    }
-
-    public void setColumn_name(String column_name) {
-        this.column_name = column_name;
-    }
-
-    public String getContent_id() {
-        return content_id;
-    }
-
-    public void setContent_id(String content_id) {
-        this.content_id = content_id;
-    }
-
-    public String getContent_fromid() {
-        return content_fromid;
-    }
-
-    public void setContent_fromid(String content_fromid) {
-        this.content_fromid = content_fromid;
-    }
-
-    public String getPublish_time() {
-        return publish_time;
-    }
-
-    public void setPublish_time(String publish_time) {
-        this.publish_time = publish_time;
-    }
 }
