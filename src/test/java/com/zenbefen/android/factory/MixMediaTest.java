@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -9,15 +10,21 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.CloudStatisticsShareBean;
+import com.zenbefen.android.factory.bean.VodBean;
 import com.zenbefen.android.factory.modmixmediastyle1.R;
+import com.zenbefen.android.factory.parse.MixMediaJsonParse;
 import com.zenbefen.android.factory.util.Go2Util;
+import com.zenbefen.android.factory.util.ModMixMediaUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
-import com.zenbefen.android.factory.util.statistics.CloudStatisticsUtil;
+import com.zenbefen.android.factory.util.praise.DBPraiseBean;
 import com.zenbefen.android.factory.util.statistics.ModuleStatisticsUtil;
 import com.zenbefen.android.factory.views.XListView;
+
+import net.tsz.afinal.db.FinalDb;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -86,10 +97,20 @@ public class MixMediaTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** Connects the statistics socket and waits until the app pings at the interval the stand-in gave. */
-    private void connectStatistics() throws Exception {
-        CloudStatisticsUtil.connect(app);
-        Backend.waitFor(() -> backend.server.statistics().contains("{\"a\":\"p\"}"));
+    /**
+     * The app's start connects the statistics socket; once the stand-in is up, the socket's own
+     * reconnect reaches it, and the app pings at the interval the stand-in gave.
+     */
+    private void awaitStatistics() throws Exception {
+        Backend.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+            return backend.server.statistics().contains("{\"a\":\"p\"}");
+        });
+    }
+
+    private String statisticsFrame(String part) throws Exception {
+        Backend.waitFor(() -> backend.server.statistics().stream().anyMatch(f -> f.contains(part)));
+        return backend.server.statistics().stream().filter(f -> f.contains(part)).findFirst().get();
     }
 
     @Test
@@ -116,7 +137,7 @@ public class MixMediaTest {
 
     @Test
     public void tappingAVodOpensItsDetailAndSendsItsClickEvent() throws Exception {
-        connectStatistics();
+        awaitStatistics();
         MainActivity activity = openModule();
         Backend.waitFor(() -> vodCount(activity) == 2);
         vods(activity).getView(0, null, list(activity)).performClick();
@@ -128,8 +149,7 @@ public class MixMediaTest {
         assertEquals("早间新闻", text(content, R.id.mixmedia_detail_title));
         assertEquals("今日要闻", text(content, R.id.mixmedia_detail_brief));
         assertEquals("http://api.zenbefen.example/files/v1.m3u8", text(content, R.id.mixmedia_detail_url));
-        Backend.waitFor(() -> backend.server.statistics().stream().anyMatch(f -> f.contains("\"op_type\":\"click\"")));
-        String event = backend.server.statistics().stream().filter(f -> f.contains("\"op_type\"")).findFirst().get();
+        String event = statisticsFrame("\"op_type\":\"click\"");
         assertTrue(event, event.contains("\"data_content_id\":\"101\"") && event.contains("\"data_bundle_id\":\"vod\""));
     }
 
@@ -145,24 +165,40 @@ public class MixMediaTest {
 
     @Test
     public void moduleEventArrivesOverTheStatisticsSocket() throws Exception {
-        connectStatistics();
+        awaitStatistics();
         ModuleStatisticsUtil.sendModuleEvent(app, ModuleStatisticsUtil.MODULESIGN_LIVE, "c1", "");
-        Backend.waitFor(() -> backend.server.statistics().stream().anyMatch(f -> f.contains("\"data\":{")));
-        String event = backend.server.statistics().stream().filter(f -> f.contains("\"data\":{")).findFirst().get();
+        String event = statisticsFrame("\"data\":{");
         assertTrue(event, event.contains("\"client\":\"Android\"") && event.contains("\"module\":\"live\"")
                 && event.contains("\"id\":\"c1\"") && !event.contains("\"site_id\""));
     }
 
     @Test
-    public void localPraiseIsSavedAndFoundAgain() {
-        CloudStatisticsShareBean bean = new CloudStatisticsShareBean();
-        bean.setId("v1");
-        bean.setModule_id("vod");
-        CommomLocalPraiseUtil.onPraiseAction(app, Util.getFinalDb(), bean);
-        CommomLocalPraiseUtil.onPraiseAction(app, Util.getFinalDb(), bean);
-        assertTrue(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "vod"));
-        assertFalse(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "live"));
-        CommomLocalPraiseUtil.canclePraiseAction(Util.getFinalDb(), "v1", "vod");
-        assertFalse(CommomLocalPraiseUtil.isPraise(Util.getFinalDb(), "v1", "vod"));
+    public void vodDurationCarriesTheVodsContentId() throws Exception {
+        awaitStatistics();
+        VodBean vod = MixMediaJsonParse.getVodList("[{\"id\":\"v1\",\"content_id\":\"101\",\"title\":\"早间新闻\"}]").get(0);
+        ModMixMediaUtil.onVodStatisticAction(app, ModMixMediaUtil.getVodCloudBean(vod), "30");
+        String event = statisticsFrame("\"op_type\":\"duration\"");
+        assertTrue(event, event.contains("\"data_content_id\":\"101\"") && event.contains("\"data_num\":\"30\""));
+    }
+
+    @Test
+    public void localPraiseIsKeptPerIdAndModuleWithItsCount() throws Exception {
+        FinalDb db = Util.getFinalDb();
+        CloudStatisticsShareBean bean = JSON.parseObject("{\"id\":\"vd32\",\"module_id\":\"vod\",\"praise_num\":\"7\"}",
+                CloudStatisticsShareBean.class);
+        CommomLocalPraiseUtil.onPraiseAction(app, db, bean);
+        CommomLocalPraiseUtil.onPraiseAction(app, db, bean);
+        bean.setModule_id("live");
+        CommomLocalPraiseUtil.onPraiseAction(app, db, bean);
+        CommomLocalPraiseUtil.onPraiseAction(app, db, null);
+        List<DBPraiseBean> rows = db.findAll(DBPraiseBean.class);
+        assertEquals(2, rows.size());
+        Field praiseNum = DBPraiseBean.class.getDeclaredField("praiseNum");
+        praiseNum.setAccessible(true);
+        assertEquals("7", praiseNum.get(rows.get(0)));
+        assertTrue(CommomLocalPraiseUtil.isPraise(db, "vd32", "live"));
+        CommomLocalPraiseUtil.canclePraiseAction(db, "vd32", "vod");
+        assertFalse(CommomLocalPraiseUtil.isPraise(db, "vd32", "vod"));
+        assertTrue(CommomLocalPraiseUtil.isPraise(db, "vd32", "live"));
     }
 }

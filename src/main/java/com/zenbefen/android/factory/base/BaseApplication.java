@@ -14,6 +14,7 @@ import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.DataRequestUtil;
 import com.zenbefen.android.factory.util.UserSettingUtil;
 import com.zenbefen.android.factory.util.Util;
+import com.zenbefen.android.factory.util.statistics.CloudStatisticsUtil;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.AppUtils;
 import com.zenbefen.android.util.SharedPreferenceService;
@@ -67,6 +68,8 @@ public class BaseApplication extends Application {
         }, new IntentFilter(BroadcastConstants.ACTION_SIGN));
         DataRequestUtil.addCommonConfigers();
         Util.getFinalDb();
+        // 云统计与模块统计共用一条统计 websocket（socketStatisticUrl）
+        CloudStatisticsUtil.connect(this);
     }
 
     /**

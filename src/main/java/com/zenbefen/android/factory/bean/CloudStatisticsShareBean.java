@@ -122,6 +122,10 @@ public class CloudStatisticsShareBean {
         return praise_num;
     }
 
+    public void setPraise_num(String praise_num) {
+        this.praise_num = praise_num;
+    }
+
     public void setStsatis_sign(String stsatis_sign) {
         this.stsatis_sign = stsatis_sign;
     }

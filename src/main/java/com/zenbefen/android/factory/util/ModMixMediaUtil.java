@@ -199,13 +199,13 @@ public class ModMixMediaUtil {
 	}
     
     /**
-     * The duration is passed through as given with no unit conversion, and it is sent through the
-     * live content channel.
+     * The duration is passed through as given with no unit conversion, and it is sent keyed on the
+     * vod's content id.
      */
     public static void onVodStatisticAction(Context mContext, CloudStatisticsShareBean mVodBean, String onVideoPlayTime) {
 		if (mVodBean != null) {
 			mVodBean.setData_num(onVideoPlayTime);
-			CloudStatisticsUtil.sendLiveContent(mContext, mVodBean, String.valueOf(CloudEvent.duration));
+			CloudStatisticsUtil.sendDuraContent(mContext, mVodBean, String.valueOf(CloudEvent.duration));
 		}
 	}
     

@@ -16,11 +16,10 @@ public class CommomLocalPraiseUtil {
 
     public static void onPraiseAction(Context mContext, FinalDb fdb, CloudStatisticsShareBean statisticsShareBean) {
         DBPraiseBean bean = new DBPraiseBean();
-        if (statisticsShareBean != null) {
-            statisticsShareBean.setContent_type(String.valueOf(CloudContentType.content));
+        if (statisticsShareBean == null) {
+            return;
         }
-        // statisticsShareBean is dereferenced here regardless of the null check above, so a null
-        // bean throws before anything is written.
+        statisticsShareBean.setContent_type(String.valueOf(CloudContentType.content));
         bean.setId(statisticsShareBean.getId());
         bean.setModule_id(statisticsShareBean.getModule_id());
         bean.setPraiseNum(statisticsShareBean.getPraise_num());

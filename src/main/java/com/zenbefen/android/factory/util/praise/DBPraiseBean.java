@@ -1,9 +1,11 @@
 package com.zenbefen.android.factory.util.praise;
 
 /**
- * 本地点赞记录：内容 id（主键）、模块 module_id、点赞数与类型
+ * 本地点赞记录：内容 id、模块 module_id、点赞数与类型
  */
 public class DBPraiseBean {
+    /** 数据库行号：同一内容 id 可在不同模块下各有一条 */
+    private int _id;
     private String id;
     private String module_id;
     private String praiseNum;
