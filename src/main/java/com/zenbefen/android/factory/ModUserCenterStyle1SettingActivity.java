@@ -139,8 +139,8 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		if(bean!=null){
 			List<BindPlatBean> plats=bean.getBindPlats();
 			if(plats!=null && plats.size()>0){
-				// Each icon is created and given an image but is never added to the layout. Types
-				// other than the five listed get an ImageView with no image.
+				// Each icon is added to the bound-platform row. Types other than the five listed get
+				// an ImageView with no image.
 				for(BindPlatBean bindPlatBean:plats){
 					ImageView imageView=new ImageView(mContext);
 					if("sina".equals(bindPlatBean.getType())){
@@ -158,6 +158,7 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 					if("email".equals(bindPlatBean.getType())){
 						ThemeUtil.setImageResource(mContext, imageView, R.drawable.bind_email);
 					}
+					((LinearLayout) findViewById(R.id.setting_bind_plat_layout)).addView(imageView);
 				}
 			}
 		}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,7 @@ import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.callbacks.IRelateTujiCallback;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
+import com.zenbefen.android.factory.util.BrightnessPopWindow;
 import com.zenbefen.android.factory.util.ConfigureUtils;
 import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.util.NestViewPager;
@@ -34,6 +37,7 @@ import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.tab.TabSortBaseViewNew;
 import com.zenbefen.android.factory.views.tab.TabSortStyle3Layout;
 import com.zenbefen.android.factory.views.tab.TabSortStyle3LayoutPop;
+import com.zenbefen.android.util.SharedPreferenceService;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -52,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -82,6 +87,19 @@ public class NewsDetailTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void brightnessPanelStoresTheLevelJustSet() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 153);
+        new BrightnessPopWindow(activity, null).show();
+        SeekBar bar = (SeekBar) ShadowDialog.getLatestDialog().findViewById(R.id.seek_bar);
+        assertEquals(60, bar.getProgress());
+        bar.setProgress(30);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        assertEquals(0.3f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals("0.3", SharedPreferenceService.getInstance(activity).get("myBrightness", ""));
     }
 
     @Test

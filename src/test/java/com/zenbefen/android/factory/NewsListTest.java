@@ -15,6 +15,7 @@ import com.zenbefen.android.factory.adapter.MixListStyle2Adapter;
 import com.zenbefen.android.factory.adapter.Special2DetailAdapter;
 import com.zenbefen.android.factory.adapter.SpecialDetailListType2Adapter;
 import com.zenbefen.android.factory.adapter.UserCenterFavorAdapter;
+import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.FavorBean;
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
@@ -70,12 +71,13 @@ public class NewsListTest {
             + "{'id':'n4','title':'外链新闻','cssid':'23','module_id':'news','outlink':'http://www.zenbefen.example/a.html'},"
             + "{'id':'n5','title':'三图左','cssid':'32','module_id':'news'," + PICS + "},"
             + "{'id':'n6','title':'三图右','cssid':'33','module_id':'news'," + PICS + "},"
-            + "{'id':'n7','title':'推广','cssid':'49','module_id':'news','ad':true}],"
+            + "{'id':'n7','title':'推广','cssid':'49','module_id':'news','ad':true},"
+            + "{'id':'n8','title':'无数图集','cssid':'5','module_id':'tuji'},{'id':'n9','title':'散图','cssid':'5','module_id':'','tuji_num':'4'}],"
             + "'specials':[{'id':'sp1','columns':[{'column_id':'c1','column_name':'要闻','list':["
             + "{'id':'a1','title':'要闻一','cssid':'9','module_id':'news'},"
             + "{'id':'a2','title':'要闻图集','cssid':'5','module_id':'tuji','tuji_num':'3'," + PICS + "},"
             + "{'id':'a3','title':'要闻三','cssid':'21','module_id':'news'},{'id':'a4','title':'要闻四','module_id':'news'},"
-            + "{'id':'a5','title':'要闻五','module_id':'news'}]},"
+            + "{'id':'a5','title':'要闻五','cssid':'77','module_id':''}]},"
             + "{'column_id':'c2','column_name':'评论','list':[{'id':'b1','title':'评论一','cssid':'23','module_id':'news'}]}]}],"
             + "'comments':[{'id':'c1','content_id':'101'},{'id':'c2','content_id':'101'},{'id':'c3','content_id':'102'}]}")
             .replace('\'', '"');
@@ -122,7 +124,8 @@ public class NewsListTest {
         // The slide entry goes to the slider header; each other item gets the row style of its cssid.
         assertEquals("头条轮播", ((SliderImageViewItem) slider.getPager().getChildAt(0)).getSuspend_title().getText().toString());
         List<Class<?>> styles = Arrays.asList(MixListStyle2UI9.class, MixListStyle2UI5.class, MixListStyle2UI21.class,
-                MixListStyle2UI23.class, MixListStyle2UI32.class, MixListStyle2UI33.class, MixListStyle2UI49.class);
+                MixListStyle2UI23.class, MixListStyle2UI32.class, MixListStyle2UI33.class, MixListStyle2UI49.class,
+                MixListStyle2UI5.class, MixListStyle2UI5.class);
         List<String> titles = Arrays.asList("本地要闻", "春日图集", "宽图新闻", "外链新闻", "三图左", "三图右");
         assertEquals(styles.size(), adapter.getCount());
         View[] rows = new View[styles.size()];
@@ -138,6 +141,10 @@ public class NewsListTest {
         assertNotNull(((ImageView) rows[0].findViewById(R.id.index_img)).getDrawable());
         assertEquals(View.VISIBLE, rows[1].findViewById(R.id.pic_3).getVisibility());
         assertEquals("3", text(rows[1], R.id.tuji_num));
+        assertEquals(View.VISIBLE, rows[1].findViewById(R.id.tuji_num).getVisibility());
+        // No count, or not a photo module: no count shown.
+        assertEquals(View.GONE, rows[7].findViewById(R.id.tuji_num).getVisibility());
+        assertEquals(View.GONE, rows[8].findViewById(R.id.tuji_num).getVisibility());
 
         // A news item: read (grey title, kept for later rows), in browse history, and its module is not in this app.
         rows[0].performClick();
@@ -184,6 +191,18 @@ public class NewsListTest {
         View fallback = column.getView(2, null, list.getListView());
         assertEquals(ItemView9.class, fallback.getClass());
         assertEquals("要闻三", text(fallback, R.id.title_tv));
+        assertEquals(ItemView9.class, column.getView(4, null, list.getListView()).getClass());
+    }
+
+    @Test
+    public void browseHistoryKeepsTheNewestHundred() {
+        for (int i = 0; i < 105; i++) {
+            BrowseHistoryDBUtil.save(fdb, "h" + i, "h" + i, "", "", "", "news", "新闻" + i, "");
+        }
+        List<BrowseHistoryBean> history = BrowseHistoryDBUtil.getList(fdb);
+        assertEquals(100, history.size());
+        assertEquals("h104", history.get(0).getContent_id());
+        assertEquals("h5", history.get(99).getContent_id());
     }
 
     @Test

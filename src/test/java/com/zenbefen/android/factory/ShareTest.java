@@ -146,6 +146,7 @@ public class ShareTest {
         tap(panel, "邮件");
         Intent email = shadowOf(panel).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("message/rfc822", email.getType());
         assertEquals("分享", email.getStringExtra(Intent.EXTRA_SUBJECT));
         assertEquals(CONTENT, email.getStringExtra(Intent.EXTRA_TEXT));
     }

@@ -30,6 +30,13 @@ public class UserCenterLinkTest {
         assertEquals("usercenter1", intent.getStringExtra("sign"));
 
         UserCenterGo2Util.goBuiltInLink(app, "usercenter1/message", null, null);
+        assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // No default link: the outlink alone decides.
+        UserCenterGo2Util.goBuiltInLink(app, null, "http://www.zenbefen.example/a.html", null);
+        assertEquals("http://www.zenbefen.example/a.html", shadowOf(app).getNextStartedActivity().getDataString());
+
+        UserCenterGo2Util.goBuiltInLink(app, "usercenter1/abc", null, null);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(Go2Util.NOT_SUPPORT, ShadowToast.getTextOfLatestToast());
 
@@ -46,6 +53,6 @@ public class UserCenterLinkTest {
         app.sendBroadcast(new Intent(BroadcastConstants.ACTION_SIGN));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(receivers, shadowOf(app).getRegisteredReceivers().size());
-        assertEquals(Go2Util.NOT_SUPPORT, ShadowToast.getTextOfLatestToast());
+        assertEquals(ModUserCenterStyle1MyCommentActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,12 +6,20 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.BrowseHistoryBean;
+import com.zenbefen.android.factory.bean.DBDetailBean;
+import com.zenbefen.android.factory.bean.DBReadedBean;
+import com.zenbefen.android.factory.bean.ReadArticleDetailBean;
+import com.zenbefen.android.factory.bean.ReadArticleListBean;
+import com.zenbefen.android.factory.bean.ReadMagazineBean;
 import com.zenbefen.android.factory.bean.UserBean;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
 import com.zenbefen.android.factory.usercenter1.R;
@@ -19,6 +27,8 @@ import com.zenbefen.android.factory.util.UserSettingUtil;
 import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.util.SharedPreferenceService;
+
+import net.tsz.afinal.db.FinalDb;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,6 +44,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +69,8 @@ public class UserSettingTest {
      * signed in with token when not null, and taps its settings row.
      */
     private ModUserCenterStyle1SettingActivity openSettings(String version, String token) throws Exception {
-        backend = new Backend("{\"users\":[{\"id\":\"1\",\"token\":\"t1\",\"nick_name\":\"小明\",\"type\":\"0\"}]"
+        backend = new Backend("{\"users\":[{\"id\":\"1\",\"token\":\"t1\",\"nick_name\":\"小明\",\"type\":\"0\","
+                + "\"bind_plat\":[{\"type\":\"qq\"},{\"type\":\"weixin\"}]}]"
                 + (version == null ? "" : ",\"app_version\":{\"bundle_id\":\"com.zenbefen.android.factory\",\"version\":\""
                 + version + "\",\"title\":\"新版本\",\"content\":\"修复问题\",\"download_addr\":\"http://versions.api.example/app.apk\"}")
                 + "}");
@@ -104,6 +117,13 @@ public class UserSettingTest {
         out.write(new byte[2048]);
         out.close();
 
+        FinalDb fdb = Util.getFinalDb();
+        List<Class<?>> read = Arrays.asList(DBDetailBean.class, ReadArticleDetailBean.class, ReadArticleListBean.class,
+                ReadMagazineBean.class, DBReadedBean.class, BrowseHistoryBean.class);
+        for (Class<?> table : read) {
+            fdb.save(table.newInstance());
+        }
+
         ModUserCenterStyle1SettingActivity screen = openSettings(null, null);
         TextView size = (TextView) screen.findViewById(R.id.setting_clear_cache_size);
         assertEquals("2.00KB", size.getText().toString());
@@ -111,6 +131,17 @@ public class UserSettingTest {
         assertEquals("正在清理缓存…", ShadowToast.getTextOfLatestToast());
         Backend.waitFor(() -> "0B".equals(size.getText().toString()));
         assertFalse(cached.exists());
+        for (Class<?> table : read) {
+            assertTrue(table.getSimpleName(), fdb.findAll(table).isEmpty());
+        }
+    }
+
+    @Test
+    public void settingsShowTheBoundPlatforms() throws Exception {
+        ModUserCenterStyle1SettingActivity screen = openSettings(null, "t1");
+        ViewGroup plats = (ViewGroup) screen.findViewById(R.id.setting_bind_plat_layout);
+        assertEquals(2, plats.getChildCount());
+        assertEquals(R.drawable.bind_qq, shadowOf(((ImageView) plats.getChildAt(0)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -81,9 +81,8 @@ public class SpecialDetailListType2Adapter extends DataListAdapter{
 			// null.
 			itemView = (BaseItemView) ReflectUtil.invokeByConstructor("com.zenbefen.android.factory.views.mixlist.ItemView" + cssid, new Class[] { Context.class }, new Object[] { mContext }, "getInstance", new Class[] { Context.class }, new Object[] { mContext });
 		}
-		// The fallback works only with a module_id. When both lookups fail, itemView stays null
-		// and setCssid throws.
-		if (!TextUtils.isEmpty(module_id) && itemView == null) {
+		// Without a view for the cssid, "tuji" items fall back to style 5 and all others to 9.
+		if (itemView == null) {
 			if (TextUtils.equals("tuji", module_id)) {
 				cssid = "5";
 				itemView = ItemView5.getInstance(mContext);

@@ -18,6 +18,10 @@ public class BrowseHistoryBean {
     /** 保存时刻（毫秒） */
     private long saveTime;
 
+    public int get_id() {
+        return _id;
+    }
+
     public String getId() {
         return id;
     }

@@ -111,8 +111,7 @@ public class BrightnessPopWindow {
             lpa.screenBrightness = 0;
         }
         ((Activity)mContext).getWindow().setAttributes(lpa);
-        // Stores the field read when the dialog was shown, not the level just applied.
-        SharedPreferenceService.getInstance(mContext).put("myBrightness", ""+ brightness);
+        SharedPreferenceService.getInstance(mContext).put("myBrightness", ""+ lpa.screenBrightness);
     }
 
     /**

@@ -53,9 +53,8 @@ public class BrowseHistoryDBUtil {
         // The list is ordered by _id descending, so the last element is the oldest entry and is
         // the one dropped at the limit.
         if (list != null && list.size() >= 100) {
-            // Deletes by the bean's id field, which must match the table key for the oldest row to
-            // be removed.
-            fdb.deleteById(BrowseHistoryBean.class, list.get(list.size() - 1).getId());
+            // Deletes by the row key _id, so the oldest row is the one removed.
+            fdb.deleteById(BrowseHistoryBean.class, list.get(list.size() - 1).get_id());
         }
         try {
             // quotes are doubled so the id stays a literal inside the where clause

@@ -57,8 +57,8 @@ public class UserCenterGo2Util {
                     Go2Util.goTo(c, "", url, null, null);
                 }
             } else if (outLink.contains("message")) {
-                Go2Util.startDetailActivity(c, usersign, "UserMessage", null, null);
-            } else if (defaulOutLink.contains("search") && !outLink.startsWith("http://")) {
+                Go2Util.startDetailActivity(c, usersign, "Message", null, null);
+            } else if (!TextUtils.isEmpty(defaulOutLink) && defaulOutLink.contains("search") && !outLink.startsWith("http://")) {
                 Go2Util.goTo(c, Go2Util.join(SolidifyData.search, "", null), SolidifyData.search + "#", "", null);
             } else if (outLink.contains("renwu")) {//跳转任务中心
                 if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
@@ -79,12 +79,12 @@ public class UserCenterGo2Util {
                     LoginUtil.getInstance(c).goLogin(usersign, new ILoginListener() {
                         @Override
                         public void onLoginSuccess(Context mContext) {
-                            Go2Util.startDetailActivity(c, usersign, "ModUserCenterDefaultMyComment", null, null);
+                            Go2Util.startDetailActivity(c, usersign, "ModUserCenterStyle1MyComment", null, null);
                             LoginUtil.getInstance(c).unregister(c);
                         }
                     });
                 } else {
-                    Go2Util.startDetailActivity(c, usersign, "ModUserCenterDefaultMyComment", null, null);
+                    Go2Util.startDetailActivity(c, usersign, "ModUserCenterStyle1MyComment", null, null);
                 }
             } else if (outLink.contains("jifen")) {// 跳转积分中心
                 if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {

@@ -37,7 +37,7 @@ public class Email extends IShare {
         email.putExtra(android.content.Intent.EXTRA_EMAIL, "");
         email.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.share));
         email.putExtra(android.content.Intent.EXTRA_TEXT, content);
-        email.setType("message/rfc882");
+        email.setType("message/rfc822");
         // The share screen closes right after the chooser opens; nothing reports whether mail was
         // sent.
         mActivity.startActivity(Intent.createChooser(email, ""));

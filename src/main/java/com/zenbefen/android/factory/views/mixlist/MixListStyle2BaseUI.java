@@ -215,11 +215,9 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
         }
 
         if (holder.tuji_num != null) {
-            // Both the text and the check below assume getTuji_num() is not null; the check also
-            // only passes when the module id is a substring of "tuji", so an empty module id also
-            // passes.
+            // Shown only for a "tuji" item whose count is set and not "0".
             holder.tuji_num.setText(itemBaseBean.getTuji_num());
-            setViewVisibility(holder.tuji_num, "tuji".contains(itemBaseBean.getModule_id()) && !itemBaseBean.getTuji_num().equals("0") ? View.VISIBLE : View.GONE);
+            setViewVisibility(holder.tuji_num, TextUtils.equals("tuji", itemBaseBean.getModule_id()) && !TextUtils.isEmpty(itemBaseBean.getTuji_num()) && !itemBaseBean.getTuji_num().equals("0") ? View.VISIBLE : View.GONE);
         }
 
         // Ad items override the earlier visibility choices, so this block must stay after the
