@@ -13,9 +13,7 @@ import fi.iki.elonen.NanoWSD;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -48,7 +46,6 @@ public class StandInServer extends NanoWSD {
     private final List<JSONObject> specials = new ArrayList<>();  // id, columns: [{column_id, column_name, list}]
     private final List<String> statistics = new ArrayList<>();    // text frames received on the statistics socket
     private final Map<String, byte[]> files = new LinkedHashMap<>();
-    private final List<Upload> uploads = new ArrayList<>();
     private final List<JSONObject> chats = new ArrayList<>();    // message_id, send_uid, to_uid, mtype, message, imgs, audio, audio_duration, send_time
     private final List<JSONObject> friends = new ArrayList<>();  // user_id, friend_id (either way round)
     private final List<JSONObject> applies = new ArrayList<>();  // apply_id, user_id (applicant), to_uid, text, status, status_text
@@ -56,31 +53,6 @@ public class StandInServer extends NanoWSD {
     private int appliesMade;  // applications ever made, so an id stays unique after a deletion
     private JSONObject appVersion;  // newest release: bundle_id, version, title, content, download_addr, force_update
     private JSONObject creditRules = new JSONObject();  // operation -> credits it earns, e.g. {"share": 3}
-
-    /** One received POST /upload. */
-    private static final class Upload {
-        final String id;
-        final Map<String, String> fields = new LinkedHashMap<>();
-        final Map<String, String> fileNames = new LinkedHashMap<>();  // form field -> original file name
-        final Map<String, byte[]> fileBytes = new LinkedHashMap<>();  // form field -> content
-
-        Upload(String id) { this.id = id; }
-
-        JSONObject toJson() {
-            JSONObject fileInfo = new JSONObject(true);
-            for (Map.Entry<String, String> e : fileNames.entrySet()) {
-                JSONObject f = new JSONObject(true);
-                f.put("name", e.getValue());
-                f.put("size", fileBytes.get(e.getKey()).length);
-                fileInfo.put(e.getKey(), f);
-            }
-            JSONObject o = new JSONObject(true);
-            o.put("id", id);
-            o.put("fields", new JSONObject(new LinkedHashMap<String, Object>(fields)));
-            o.put("files", fileInfo);
-            return o;
-        }
-    }
 
     /** @param port 0 picks a free port; see {@link #getListeningPort()} after {@link #start()}. */
     public StandInServer(File seedFile, int port) throws IOException {
@@ -147,10 +119,6 @@ public class StandInServer extends NanoWSD {
                 case "/member/comment":        return comment(token(session, params), params);
                 case "/member/update":         return update(token(session, params), params);
                 case "/member/credit_rules_update": return creditRulesUpdate(token(session, params), params.get("operation"));
-                case "/upload":
-                    return session.getMethod() == Method.POST ? upload(session, params, tmpFiles)
-                            : error(Response.Status.METHOD_NOT_ALLOWED, "405", "请使用 POST");
-                case "/uploads":               return uploads();
                 case "/pay/types":             return payTypes(params.get("order_id"));
                 case "/pay/alipay_order":      return alipayOrder(params.get("order_id"));
                 case "/mixmedia/channel":      return json(page(channels, params));
@@ -159,7 +127,6 @@ public class StandInServer extends NanoWSD {
                 case "/special/content":       return special(params);
                 case "/comment/list":          return commentCount(params);
                 case "/statistics/socket":     return super.serve(session);  // websocket handshake: openWebSocket
-                case "/statistics/events":     return json(statistics());
                 case "/bbs/messageList":       return chatList(token(session, params), params);
                 case "/bbs/pushMessage":       return pushMessage(session, token(session, params), params, tmpFiles);
                 case "/bbs/friendVerify":      return friendVerify(token(session, params), params);
@@ -171,6 +138,7 @@ public class StandInServer extends NanoWSD {
                 case "/bbs/care_deleteCare":   return care(token(session, params), params, false);
                 case "/publish/click":         return click(params.get("id"));
                 case "/publish/locate_column": return locateColumn(params.get("name"));
+                case "/publish/content_update_notify": return updateNotify(params.get("content_id"));
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
@@ -210,13 +178,14 @@ public class StandInServer extends NanoWSD {
         JSONObject user = userByToken(token);
         if (user == null) return notLoggedIn();
         if ("1".equals(user.getString("is_sign"))) return error(Response.Status.OK, "1", "今日已签到");
-        String credits = new BigDecimal(number(user.getString("credits"))).add(BigDecimal.valueOf(5)).toPlainString();
+        int credit = creditRules.getIntValue("sign");  // the check-in's rule; none earns nothing
+        String credits = new BigDecimal(number(user.getString("credits"))).add(BigDecimal.valueOf(credit)).toPlainString();
         user.put("is_sign", "1");
         user.put("credits", credits);
         JSONObject out = new JSONObject(true);
         out.put("is_sign", "1");
         out.put("credits", credits);
-        out.put("score", "5");
+        out.put("score", String.valueOf(credit));
         return json(out);
     }
 
@@ -262,47 +231,6 @@ public class StandInServer extends NanoWSD {
             if (!user.getString("id").equals(c.getString(key))) continue;
             if (seen++ >= offset && out.size() < count) out.add(c);
         }
-        return json(out);
-    }
-
-    /**
-     * params holds the form fields; tmpFiles the file parts in request order (NanoHTTPD deletes the temp
-     * files after the reply). NanoHTTPD 2.3.1 renames the i-th file part (i >= 1) of a request to
-     * field name + i, e.g. avatar, card1; the original field name is restored here. A repeated field
-     * name keeps NanoHTTPD's key for the later parts, e.g. f, f1.
-     */
-    private synchronized Response upload(IHTTPSession session, Map<String, String> params,
-                                         Map<String, String> tmpFiles) throws IOException {
-        Map<String, List<String>> all = session.getParameters();
-        Upload up = new Upload(String.valueOf(uploads.size() + 1));
-        for (Map.Entry<String, String> e : params.entrySet()) {
-            if (!tmpFiles.containsKey(e.getKey())) up.fields.put(e.getKey(), e.getValue());
-        }
-        int i = 0;
-        for (Map.Entry<String, String> e : tmpFiles.entrySet()) {
-            String key = e.getKey();
-            if (key.equals("postData")) {  // raw (non-form) body: NanoHTTPD hands over the text itself
-                up.fields.put(key, e.getValue());
-                continue;
-            }
-            String suffix = i == 0 ? "" : String.valueOf(i);
-            i++;
-            String field = key.endsWith(suffix) ? key.substring(0, key.length() - suffix.length()) : key;
-            if (up.fileNames.containsKey(field)) field = key;
-            List<String> values = all.get(key);
-            String name = values != null && !values.isEmpty() ? values.get(0) : key;
-            byte[] bytes = Files.readAllBytes(Paths.get(e.getValue()));
-            up.fileNames.put(field, name);
-            up.fileBytes.put(field, bytes);
-            files.put(name, bytes);
-        }
-        uploads.add(up);
-        return json(up.toJson());
-    }
-
-    private synchronized Response uploads() {
-        JSONArray out = new JSONArray();
-        for (Upload up : uploads) out.add(up.toJson());
         return json(out);
     }
 
@@ -368,6 +296,15 @@ public class StandInServer extends NanoWSD {
             }
         }
         return error(Response.Status.OK, "404", "内容不存在: " + id);
+    }
+
+    /** {"num": n}: how many news items the column content_id holds. */
+    private synchronized Response updateNotify(String columnId) {
+        int num = 0;
+        for (JSONObject n : news) if (String.valueOf(columnId).equals(n.getString("column_id"))) num++;
+        JSONObject o = new JSONObject(true);
+        o.put("num", num);
+        return json(o);
     }
 
     /** The columns named like the located place, as a list; none fails. */
@@ -693,10 +630,7 @@ public class StandInServer extends NanoWSD {
         return p.isEmpty() ? "/" : p;
     }
 
-    /**
-     * Query parameters, plus form fields of a POST body (its file parts go to tmpFiles). NanoHTTPD 2.3.1
-     * already parses the query of an absolute URI; the fallback below parses it should that come back empty.
-     */
+    /** Query parameters, plus form fields of a POST body (its file parts go to tmpFiles). */
     private static Map<String, String> params(IHTTPSession session, Map<String, String> tmpFiles)
             throws IOException, ResponseException {
         if (session.getMethod() == Method.POST) {
@@ -709,15 +643,6 @@ public class StandInServer extends NanoWSD {
         Map<String, String> params = new LinkedHashMap<>();
         for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
             if (!e.getValue().isEmpty()) params.put(e.getKey(), e.getValue().get(0));
-        }
-        String query = session.getQueryParameterString();
-        if (query != null) {
-            for (String pair : query.split("&")) {
-                if (pair.isEmpty()) continue;
-                int eq = pair.indexOf('=');
-                String k = decode(eq >= 0 ? pair.substring(0, eq) : pair);
-                if (!params.containsKey(k)) params.put(k, eq >= 0 ? decode(pair.substring(eq + 1)) : "");
-            }
         }
         return params;
     }
@@ -752,14 +677,6 @@ public class StandInServer extends NanoWSD {
 
     private static String number(String s) {
         return s == null || !s.trim().matches("-?\\d+(\\.\\d+)?") ? "0" : s.trim();
-    }
-
-    private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return s;
-        }
     }
 
     // ---- responses ----

@@ -23,7 +23,6 @@ public final class OkGo {
 
     private static final OkGo INSTANCE = new OkGo();
 
-    private Application context;
     private OkHttpClient okHttpClient;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     /** Clients given to single requests through client(...), so cancelTag can reach their calls. */
@@ -54,12 +53,7 @@ public final class OkGo {
     }
 
     public OkGo init(Application app) {
-        context = app;
         return this;
-    }
-
-    public Application getContext() {
-        return context;
     }
 
     /** Headers sent with every request; a request's own header of the same name wins. */

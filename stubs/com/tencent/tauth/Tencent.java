@@ -61,6 +61,6 @@ public class Tencent {
     }
 
     private static UiError notInstalled() {
-        return new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ", null);
+        return new UiError(ERROR_QQ_NOT_INSTALLED, "未安装QQ");
     }
 }

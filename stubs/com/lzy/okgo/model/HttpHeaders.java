@@ -15,10 +15,6 @@ public class HttpHeaders {
         }
     }
 
-    public void put(HttpHeaders headers) {
-        putAll(headers);
-    }
-
     public void putAll(HttpHeaders headers) {
         if (headers != null) {
             for (Map.Entry<String, String> e : headers.headersMap.entrySet()) {

@@ -9,9 +9,6 @@ public class Progress {
     /** 0..1; stays 0 while the total size is unknown. */
     public float fraction;
 
-    public Progress() {
-    }
-
     public Progress(long currentSize, long totalSize) {
         this.currentSize = currentSize;
         this.totalSize = totalSize;

@@ -6,28 +6,24 @@ public final class Response<T> {
 
     private final T body;
     private final String message;
-    private final Throwable exception;
-    private final okhttp3.Response rawResponse;
 
-    private Response(T body, String message, Throwable exception, okhttp3.Response rawResponse) {
+    private Response(T body, String message) {
         this.body = body;
         this.message = message;
-        this.exception = exception;
-        this.rawResponse = rawResponse;
     }
 
     public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
-        return new Response<>(body, rawResponse == null ? null : rawResponse.message(), null, rawResponse);
+        return new Response<>(body, rawResponse == null ? null : rawResponse.message());
     }
 
     /** A non-2xx reply: message() is the HTTP status message. */
     public static <T> Response<T> error(okhttp3.Response rawResponse) {
-        return new Response<>(null, rawResponse.message(), null, rawResponse);
+        return new Response<>(null, rawResponse.message());
     }
 
     /** A failure without a usable reply: message() is the exception's message. */
-    public static <T> Response<T> error(Throwable exception, okhttp3.Response rawResponse) {
-        return new Response<>(null, exception.getMessage(), exception, rawResponse);
+    public static <T> Response<T> error(Throwable exception) {
+        return new Response<>(null, exception.getMessage());
     }
 
     public T body() {
@@ -36,21 +32,5 @@ public final class Response<T> {
 
     public String message() {
         return message;
-    }
-
-    public int code() {
-        return rawResponse == null ? -1 : rawResponse.code();
-    }
-
-    public boolean isSuccessful() {
-        return exception == null && rawResponse != null && rawResponse.isSuccessful();
-    }
-
-    public Throwable getException() {
-        return exception;
-    }
-
-    public okhttp3.Response getRawResponse() {
-        return rawResponse;
     }
 }

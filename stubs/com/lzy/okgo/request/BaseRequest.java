@@ -97,7 +97,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             deliver(null, new Runnable() {
                 @Override
                 public void run() {
-                    callback.onError(Response.<T>error(e, null));
+                    callback.onError(Response.<T>error(e));
                 }
             });
             return;
@@ -106,7 +106,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             @Override
             public void onFailure(Call c, IOException e) {
                 if (!c.isCanceled()) {
-                    deliverError(c, callback, Response.<T>error(e, null));
+                    deliverError(c, callback, Response.<T>error(e));
                 }
             }
 
@@ -123,7 +123,7 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                 } catch (Throwable t) {
                     raw.close();
                     if (!c.isCanceled()) {
-                        deliverError(c, callback, Response.<T>error(t, raw));
+                        deliverError(c, callback, Response.<T>error(t));
                     }
                     return;
                 }

@@ -301,10 +301,6 @@ public class FinalDb {
             st.bindNull(index);
         } else if (v instanceof String) {
             st.bindString(index, (String) v);
-        } else if (v instanceof Boolean) {
-            st.bindLong(index, ((Boolean) v) ? 1 : 0);
-        } else if (v instanceof Float || v instanceof Double) {
-            st.bindDouble(index, ((Number) v).doubleValue());
         } else if (v instanceof Number) {
             st.bindLong(index, ((Number) v).longValue());
         } else {
@@ -342,7 +338,7 @@ public class FinalDb {
         }
     }
 
-    private enum Kind { STRING, INT, LONG, BOOLEAN, FLOAT, DOUBLE }
+    private enum Kind { STRING, INT, LONG }
 
     private static final class Column {
         final Field field;
@@ -357,15 +353,7 @@ public class FinalDb {
         }
 
         String sqlType() {
-            switch (kind) {
-                case STRING:
-                    return "TEXT";
-                case FLOAT:
-                case DOUBLE:
-                    return "REAL";
-                default:
-                    return "INTEGER";
-            }
+            return kind == Kind.STRING ? "TEXT" : "INTEGER";
         }
 
         boolean integral() {
@@ -374,11 +362,7 @@ public class FinalDb {
 
         Object get(Object bean) {
             try {
-                Object v = field.get(bean);
-                if (v instanceof Boolean) {
-                    return ((Boolean) v) ? 1 : 0; // booleans are stored as integers
-                }
-                return v;
+                return field.get(bean);
             } catch (IllegalAccessException e) {
                 throw new RuntimeException(e);
             }
@@ -414,15 +398,6 @@ public class FinalDb {
                     case LONG:
                         field.set(bean, cursor.getLong(index));
                         break;
-                    case BOOLEAN:
-                        field.set(bean, cursor.getLong(index) != 0);
-                        break;
-                    case FLOAT:
-                        field.set(bean, cursor.getFloat(index));
-                        break;
-                    case DOUBLE:
-                        field.set(bean, cursor.getDouble(index));
-                        break;
                     default:
                         break;
                 }
@@ -438,12 +413,6 @@ public class FinalDb {
                 return Kind.INT;
             } else if (t == long.class || t == Long.class) {
                 return Kind.LONG;
-            } else if (t == boolean.class || t == Boolean.class) {
-                return Kind.BOOLEAN;
-            } else if (t == float.class || t == Float.class) {
-                return Kind.FLOAT;
-            } else if (t == double.class || t == Double.class) {
-                return Kind.DOUBLE;
             }
             return null;
         }

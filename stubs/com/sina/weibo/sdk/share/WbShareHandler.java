@@ -9,10 +9,8 @@ import android.content.Intent;
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 
 public class WbShareHandler {
-    /** Result extra of the returned intent and its values (the SDK's). */
+    /** Result extra of the returned intent and its failure value (the SDK's). */
     public static final String EXTRA_ERRCODE = "_weibo_resp_errcode";
-    public static final int ERR_OK = 0;
-    public static final int ERR_CANCEL = 1;
     public static final int ERR_FAIL = 2;
 
     private final Activity activity;
@@ -38,14 +36,7 @@ public class WbShareHandler {
         if (intent == null || !intent.hasExtra(EXTRA_ERRCODE) || callback == null) {
             return false;
         }
-        int code = intent.getIntExtra(EXTRA_ERRCODE, ERR_FAIL);
-        if (code == ERR_OK) {
-            callback.onWbShareSuccess();
-        } else if (code == ERR_CANCEL) {
-            callback.onWbShareCancel();
-        } else {
-            callback.onWbShareFail();
-        }
+        callback.onWbShareFail();
         return true;
     }
 }

@@ -88,7 +88,7 @@ public class GoPayTest {
     @Test
     public void showsTheOrderAndThePayTypesAndMovesTheCheckMark() {
         ViewGroup content = (ViewGroup) ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("订单支付", ((HogeActionBar) content.getChildAt(0)).getTitleView().getText().toString());
+        assertEquals("订单支付", ((TextView) ((HogeActionBar) content.getChildAt(0)).getChildAt(1)).getText().toString());
         assertEquals("订单名称： 年度会员", ((TextView) screen.findViewById(R.id.gopay_title)).getText().toString());
         assertEquals("订单价格： ¥12.50", ((TextView) screen.findViewById(R.id.gopay_price)).getText().toString());
         assertEquals("微信支付", ((TextView) types.getChildAt(1).findViewById(R.id.gopay_paytype_name)).getText().toString());

@@ -21,6 +21,7 @@ import com.zenbefen.android.factory.bean.NewsDetailBean;
 import com.zenbefen.android.factory.bean.PhotosBean;
 import com.zenbefen.android.factory.bean.TagBean;
 import com.zenbefen.android.factory.callbacks.IRelateTujiCallback;
+import com.zenbefen.android.factory.comp.util.ColumnBarUtil;
 import com.zenbefen.android.factory.compbase.R;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
 import com.zenbefen.android.factory.util.ConfigureUtils;
@@ -64,8 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsDetailTest {
     private static final String SEED = "{\"users\":[{\"id\":\"1\",\"token\":\"t1\"}],"
             + "\"contents\":[{\"id\":\"n1\",\"title\":\"西湖新闻\",\"click_num\":4},"
-            + "{\"id\":\"p1\",\"title\":\"西湖图集\",\"imgs\":[{\"url\":\"http://api.zenbefen.example/files/a.png\"},"
-            + "{\"url\":\"http://api.zenbefen.example/files/a.png\"}]}],"
+            + "{\"id\":\"p1\",\"title\":\"西湖图集\",\"imgs\":[{\"url\":\"http://api.zenbefen.example/files/chat1-a.png\"},"
+            + "{\"url\":\"http://api.zenbefen.example/files/chat1-a.png\"}]}],"
+            + "\"news\":[{\"id\":\"a1\",\"column_id\":\"c7\"},{\"id\":\"a2\",\"column_id\":\"c7\"},{\"id\":\"b1\",\"column_id\":\"c8\"}],"
             + "\"columns\":[{\"id\":\"c7\",\"name\":\"杭州\"}],\"subscribes\":[{\"id\":\"s1\",\"title\":\"杭州发布\"}]}";
     private Backend backend;
     private final List<String> seen = new ArrayList<>();
@@ -162,7 +164,13 @@ public class NewsDetailTest {
         Backend.waitFor(() -> found[0] != null);
         assertEquals("c7", found[0].getId());
         assertEquals("杭州", found[0].getName());
-        assertEquals("mxuinner://news1", found[0].getLinkUrl());
+    }
+
+    @Test
+    public void columnUpdateCountComesFromTheServer() throws Exception {
+        ColumnBarUtil.requestNotification(BaseApplication.getInstance(), "c7", seen::add);
+        Backend.waitFor(() -> seen.size() == 1);
+        assertEquals("2", seen.get(0));
     }
 
     private static TagBean column(String id, String name) {
@@ -255,14 +263,14 @@ public class NewsDetailTest {
         return out.toString();
     }
 
-    /** Puts a 40x30 PNG on the stand-in as files/a.png. */
+    /** Puts a 40x30 PNG on the stand-in as files/chat1-a.png, sent as a chat image from user 1 to itself. */
     private static void uploadPhoto() throws Exception {
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("photo", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
-        new OkHttpClient().newCall(new Request.Builder().url("http://api.zenbefen.example/upload").post(body).build()).execute().close();
+                .addFormDataPart("imgfile", "a.png", RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build();
+        new OkHttpClient().newCall(new Request.Builder().url("http://api.zenbefen.example/bbs/pushMessage?access_token=t1&user_id=1").post(body).build()).execute().close();
     }
 
     @Test

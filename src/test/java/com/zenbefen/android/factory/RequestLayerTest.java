@@ -2,6 +2,7 @@ package com.zenbefen.android.factory;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.zenbefen.android.factory.base.BaseApplication;
 import com.zenbefen.android.factory.bean.DBListBean;
 import com.zenbefen.android.factory.util.DataRequestUtil;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +40,8 @@ public class RequestLayerTest {
 
     @Before
     public void setUp() throws Exception {
-        backend = new Backend("{\"messages\":[{\"id\":\"m1\",\"title\":\"欢迎\"}],"
+        backend = new Backend("{\"users\":[{\"id\":\"1\",\"token\":\"t1\"},{\"id\":\"2\"}],"
+                + "\"messages\":[{\"id\":\"m1\",\"title\":\"欢迎\"}],"
                 + "\"files\":{\"big.txt\":\"" + new String(new char[50000]).replace('\0', 'x') + "\"}}");
         request = DataRequestUtil.getInstance(BaseApplication.getInstance());
     }
@@ -83,16 +86,27 @@ public class RequestLayerTest {
     }
 
     @Test
+    public void eachRequestOnAConnectionIsAnsweredFromItsOwnQuery() throws Exception {
+        request.request("http://api.zenbefen.example/member/system_message?offset=1", onOk(), onError());
+        Backend.waitFor(() -> ok.size() == 1);
+        request.request("http://api.zenbefen.example/member/system_message", onOk(), onError());
+        Backend.waitFor(() -> ok.size() == 2);
+        assertEquals("[]", ok.get(0));
+        assertTrue(ok.get(1), ok.get(1).contains("欢迎"));
+    }
+
+    @Test
     public void multipartPostArrivesWholeWithProgress() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[300000]);
         out.close();
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.put("title", "随手拍");
-        params.put("count", 3);
-        params.put("photo", file);
-        request.postWithProgress("http://api.zenbefen.example/upload", onOk(), onError(),
+        params.put("access_token", "t1");
+        params.put("user_id", "2");
+        params.put("period", 3);
+        params.put("audiofile", file);
+        request.postWithProgress("http://api.zenbefen.example/bbs/pushMessage", onOk(), onError(),
                 new DataRequestUtil.ProgressResponseListener() {
                     @Override
                     public void progressResponse(int p) {
@@ -101,8 +115,8 @@ public class RequestLayerTest {
                 }, params);
         Backend.waitFor(() -> ok.size() == 1);
         String reply = ok.get(0);
-        assertTrue(reply, reply.contains("\"title\":\"随手拍\"") && reply.contains("\"count\":\"3\""));
-        assertTrue(reply, reply.contains("\"size\":300000"));
+        assertTrue(reply, reply.contains("\"to_uid\":\"2\"") && reply.contains("\"audio_duration\":\"3\""));
+        assertEquals(300000, new URL(JSON.parseObject(reply).getString("audio")).openStream().readAllBytes().length);
         assertEquals(100, (int) progress.get(progress.size() - 1));
     }
 

@@ -112,13 +112,16 @@ public class ShareTest {
     }
 
     @Test
-    public void recommendRowOpensTheSharePanel() {
+    public void recommendRowSharesTheConfiguredTitleBriefAndLink() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(com.zenbefen.android.factory.usercenter1.R.id.info_recommend_btn).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(CompShareXXActivity.class.getName(), intent.getComponent().getClassName());
         CompShareXXActivity panel = Robolectric.buildActivity(CompShareXXActivity.class, intent).setup().get();
         assertEquals(Arrays.asList("QQ", "QQ空间", "新浪微博", "钉钉", "Facebook", "短信", "邮件"), names(panel));
+        tap(panel, "短信");
+        assertEquals("推荐 zenbefen 给你 注册时填写我的邀请码，一起赚积分 http://www.zenbefen.example/app/invite",
+                shadowOf(panel).getNextStartedActivity().getStringExtra("sms_body"));
     }
 
     @Test

@@ -33,7 +33,7 @@ public class UserCentreTest {
     @Before
     public void setUp() throws Exception {
         backend = new Backend("{\"users\":[{\"id\":\"1\",\"token\":\"t1\",\"nick_name\":\"小明\",\"mobile\":\"13800000000\","
-                + "\"invite_code\":\"ZB2026\",\"is_sign\":\"0\",\"credits\":\"10\",\"type\":\"0\"}]}");
+                + "\"invite_code\":\"ZB2026\",\"is_sign\":\"0\",\"credits\":\"10\",\"type\":\"0\"}],\"credit_rules\":{\"sign\":2}}");
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         root = controller.get().findViewById(R.id.content_layout);
     }
@@ -95,6 +95,7 @@ public class UserCentreTest {
         action.performClick();
         Backend.waitFor(() -> action.getAlpha() == 0.5f);
         assertEquals("已签到", action.getText().toString());
+        assertEquals("已签到 +2积分", ShadowToast.getTextOfLatestToast());
         Backend.waitForIdle();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         action.performClick();

@@ -23,7 +23,6 @@ public class HogeActionBar extends RelativeLayout {
     private final TextView title;
     private final LinearLayout menus;
     private final OnMenuClickListener listener;
-    private boolean hide_actionBar = false;
 
     public HogeActionBar(Context context, OnMenuClickListener listener) {
         super(context);
@@ -71,10 +70,6 @@ public class HogeActionBar extends RelativeLayout {
         title.setText(text);
     }
 
-    public TextView getTitleView() {
-        return title;
-    }
-
     /**
      * @param mid      菜单 id，点击时交给 onMenuClick
      * @param view     菜单视图
@@ -90,16 +85,7 @@ public class HogeActionBar extends RelativeLayout {
                 LinearLayout.LayoutParams.MATCH_PARENT));
     }
 
-    public View getMenu(int mid) {
-        return menus.findViewById(mid);
-    }
-
     public void setHide_actionBar(boolean hide_actionBar) {
-        this.hide_actionBar = hide_actionBar;
         setVisibility(hide_actionBar ? GONE : VISIBLE);
-    }
-
-    public boolean isHide_actionBar() {
-        return hide_actionBar;
     }
 }

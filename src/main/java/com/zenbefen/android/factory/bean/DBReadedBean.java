@@ -8,24 +8,12 @@ public class DBReadedBean {
     private String dataId;
     private String module_id;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getDataId() {
         return dataId;
     }
 
     public void setDataId(String dataId) {
         this.dataId = dataId;
-    }
-
-    public String getModule_id() {
-        return module_id;
     }
 
     public void setModule_id(String module_id) {

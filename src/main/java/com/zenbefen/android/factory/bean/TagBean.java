@@ -34,10 +34,6 @@ public class TagBean {
         this.name = name;
     }
 
-    public String getSign() {
-        return sign;
-    }
-
     public void setSign(String sign) {
         this.sign = sign;
     }
@@ -50,16 +46,8 @@ public class TagBean {
         this.is_dy = is_dy;
     }
 
-    public String getHaveSecondColumn() {
-        return haveSecondColumn;
-    }
-
     public void setHaveSecondColumn(String haveSecondColumn) {
         this.haveSecondColumn = haveSecondColumn;
-    }
-
-    public String getLinkUrl() {
-        return linkUrl;
     }
 
     public void setLinkUrl(String linkUrl) {

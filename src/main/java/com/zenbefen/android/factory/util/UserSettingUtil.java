@@ -125,11 +125,14 @@ public class UserSettingUtil {
     }
 
     /**
-     * 推荐给好友：打开分享
+     * 推荐给好友：打开分享，标题、简介与链接取模块的 attrs（没有模块数据时取应用的）
      */
     public void goRecommendbyShare(Map<String, String> module_data) {
+        Map<String, String> data = module_data != null ? module_data : ConfigureUtils.config_map;
         Bundle bundle = new Bundle();
-        bundle.putString("title", ConfigureUtils.getMultiValue(module_data, "attrs/shareTitle", ""));
+        bundle.putString("title", ConfigureUtils.getMultiValue(data, "attrs/shareTitle", ""));
+        bundle.putString("content", ConfigureUtils.getMultiValue(data, "attrs/shareBrief", ""));
+        bundle.putString("content_url", ConfigureUtils.getMultiValue(data, "attrs/shareLink", ""));
         Go2Util.startDetailActivity(mContext, sign, "CompShareXX", null, bundle);
     }
 
