@@ -50,7 +50,7 @@ public final class ThreadPoolUtil {
     }
 
     /**
-     * 新建一个单线程定时器，按固定间隔重复执行任务，第一次在一个间隔之后执行
+     * 新建一个单线程定时器，按固定间隔重复执行任务，第一次立即执行
      *
      * @param period interval in milliseconds, e.g. 15000
      * @return the timer; it runs until shut down with {@link #releaseThreadPool(ExecutorService)}
@@ -59,7 +59,7 @@ public final class ThreadPoolUtil {
         long p = Math.max(1, period);
         ScheduledExecutorService service = Executors.newSingleThreadScheduledExecutor(
                 new NamedThreadFactory("fixed-rate"));
-        service.scheduleAtFixedRate(safe(runnable), p, p, TimeUnit.MILLISECONDS);
+        service.scheduleAtFixedRate(safe(runnable), 0, p, TimeUnit.MILLISECONDS);
         return service;
     }
 

@@ -1,19 +1,28 @@
 package com.zenbefen.android.factory;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
+import com.zenbefen.android.factory.adapter.CommunityMyFriendAdapter;
+import com.zenbefen.android.factory.adapter.CommunityNoticeFriendAdapter;
+import com.zenbefen.android.factory.adapter.CommunityNoticeMessageAdapter;
 import com.zenbefen.android.factory.base.BaseApplication;
+import com.zenbefen.android.factory.bean.CommunityChatBean;
 import com.zenbefen.android.factory.constants.BroadcastConstants;
 import com.zenbefen.android.factory.fileupload.FileUploadService;
 import com.zenbefen.android.factory.images.Bimp;
@@ -24,6 +33,7 @@ import com.zenbefen.android.factory.util.Go2Util;
 import com.zenbefen.android.factory.views.CommunityChatItemView3;
 import com.zenbefen.android.factory.views.CommunityChatItemView4;
 import com.zenbefen.android.factory.views.recyclerview.RecyclerViewLayout;
+import com.zenbefen.android.factory.views.recyclerview.adapter.BaseSimpleRecycleAdapter;
 import com.zenbefen.android.library.EventUtil;
 
 import org.junit.After;
@@ -32,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +52,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -129,36 +141,84 @@ public class CommunityChatTest {
     }
 
     @Test
-    public void openingShowsTheConversationAtTheFirstPoll() throws Exception {
+    public void openingShowsTheConversationAtOnce() throws Exception {
         start(2, true);
         signIn();
         open();
         assertEquals(View.GONE, chat.findViewById(R.id.chat_friend_layout).getVisibility());
-        Thread.sleep(15000);
         Backend.waitFor(() -> list().getAdapter().getItemCount() == 2);
         View theirs = row(0);
         assertTrue(theirs instanceof CommunityChatItemView3);
         assertEquals("消息1", text(theirs, R.id.community_chat_other_msg));
         assertEquals("小红", text(theirs, R.id.community_chat_nickname));
+        assertNotNull(((ImageView) theirs.findViewById(R.id.community_chat_avatar)).getDrawable());
         View mine = row(1);
         assertTrue(mine instanceof CommunityChatItemView4);
         assertEquals("消息2", text(mine, R.id.community_chat_other_msg));
     }
 
     @Test
-    public void sentTextIsPostedAndListedFromTheStandIn() throws Exception {
-        start(0, false);
+    public void sentTextIsPostedAndListedFullWidthUnderItsTime() throws Exception {
+        start(1, false);
         signIn();
         open();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.chat_friend_layout).getVisibility());
+        Backend.waitFor(() -> list().getAdapter().getItemCount() == 1);
         EditText input = (EditText) chat.findViewById(R.id.input_et);
         input.setText("晚上好");
         assertEquals(View.GONE, chat.findViewById(R.id.show_img).getVisibility());
         chat.findViewById(R.id.show_btn).performClick();
-        Backend.waitFor(() -> list().getAdapter().getItemCount() == 1);
+        Backend.waitFor(() -> list().getLayoutManager().findViewByPosition(1) != null);
         assertEquals("", input.getText().toString());
-        assertTrue(row(0) instanceof CommunityChatItemView4);
-        assertEquals("晚上好", text(row(0), R.id.community_chat_other_msg));
+        View mine = list().getLayoutManager().findViewByPosition(1);
+        assertTrue(mine instanceof CommunityChatItemView4);
+        TextView message = (TextView) mine.findViewById(R.id.community_chat_other_msg);
+        assertEquals("晚上好", message.getText().toString());
+        assertEquals(1, message.getLineCount());
+        assertEquals(list().getWidth(), mine.getWidth());
+        View time = mine.findViewById(R.id.community_chat_time);
+        assertEquals(View.VISIBLE, time.getVisibility());
+        int[] at = new int[2];
+        time.getLocationInWindow(at);
+        int centre = at[0] + time.getWidth() / 2;
+        list().getLocationInWindow(at);
+        assertEquals(at[0] + list().getWidth() / 2, centre, 1);
+    }
+
+    @Test
+    public void friendRequestAndConversationRowsParsedFromAReplyShowTheUserAndReachTheStandIn() throws Exception {
+        backend = new Backend("{\"users\":[{\"id\":\"1\",\"token\":\"t1\"},{\"id\":\"2\",\"token\":\"t2\"}],\"applies\":"
+                + "[{\"apply_id\":\"7\",\"user_id\":\"2\",\"to_uid\":\"1\",\"text\":\"我是小红\",\"status\":\"1\"}]}");
+        signIn();
+        BaseApplication app = BaseApplication.getInstance();
+        ArrayList<CommunityChatBean> reply = new ArrayList<>(JSON.parseArray("[{user_id:'2',nickname:'小红',avatar:'',text:'我是小红',"
+                + "status:'1',apply_id:'7',send_uid:'2',send_uname:'小红',unread_num:'3',mtype:'1',send_time:'1700000000'}]", CommunityChatBean.class));
+        View request = row(new CommunityNoticeFriendAdapter(app, api(), "community1"), reply);
+        assertEquals("小红", text(request, R.id.community_chat_nickname));
+        assertEquals("我是小红", text(request, R.id.community_chat_msg));
+        request.findViewById(R.id.community_chat_state).performClick();
+        Backend.waitForIdle();
+        assertEquals("已添加", reply.get(0).getStatus_text());
+
+        View friend = row(new CommunityMyFriendAdapter(app, "community1"), reply);
+        assertEquals(480, friend.getWidth());
+        friend.performClick();
+        assertEquals("2", shadowOf(app).getNextStartedActivity().getStringExtra("user_id"));
+        View conversation = row(new CommunityNoticeMessageAdapter(app, "community1"), reply);
+        assertEquals("3", text(conversation, R.id.community_chat_unread));
+        conversation.performClick();
+        assertEquals("小红", shadowOf(app).getNextStartedActivity().getStringExtra("nickname"));
+    }
+
+    /** The first row of the data in a laid-out list of 480 px. */
+    private static View row(BaseSimpleRecycleAdapter adapter, ArrayList<CommunityChatBean> data) {
+        RecyclerView list = new RecyclerView(BaseApplication.getInstance());
+        list.setLayoutManager(new LinearLayoutManager(BaseApplication.getInstance()));
+        adapter.appendData(data);
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list.getChildAt(0);
     }
 
     @Test
@@ -166,7 +226,6 @@ public class CommunityChatTest {
         start(25, true);
         signIn();
         open();
-        pullDown();
         Backend.waitFor(() -> list().getAdapter().getItemCount() == 20);
         assertEquals("消息6", text(row(0), R.id.community_chat_other_msg));
         pullDown();
@@ -243,5 +302,17 @@ public class CommunityChatTest {
         pullDown();
         Backend.waitForIdle();
         assertEquals(0, list().getAdapter().getItemCount());
+    }
+
+    @Test
+    public void takingAPhotoStartsTheCaptureIntent() throws Exception {
+        start(0, true);
+        signIn();
+        open();
+        chat.findViewById(R.id.show_img).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Intent capture = shadowOf(chat).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
 }

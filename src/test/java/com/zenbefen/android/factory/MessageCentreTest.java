@@ -1,5 +1,7 @@
 package com.zenbefen.android.factory;
 
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
@@ -80,6 +83,19 @@ public class MessageCentreTest {
         backend = new Backend(seed(0));
         MessageActivity later = Robolectric.buildActivity(MessageActivity.class).create().start().get();
         assertEquals(10, adapter(later).getCount());
+    }
+
+    @Test
+    public void pullHeaderIsClosedAtRestAndOpensWhilePulled() throws Exception {
+        backend = new Backend(seed(3));
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        Backend.waitForIdle();
+        View header = list(activity).getChildAt(0);
+        assertEquals(0, header.getHeight());
+        list(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        list(activity).onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 90, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(50, header.getHeight());
     }
 
     @Test

@@ -206,6 +206,7 @@ public class NewsListTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         View row = recycler.getChildAt(0);
+        assertEquals(recycler.getWidth(), row.getWidth());
         assertEquals("收藏的新闻", text(row, R.id.user_center_favor_title_tv));
         assertEquals("收藏时间：" + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1700000000000L)),
                 text(row, R.id.user_center_favor_time_tv));

@@ -78,6 +78,16 @@ public class CommunityChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHol
         return bean.getMessage_id();
     }
 
+    @Override
+    public void appendData(ArrayList data) {
+        // Each reply is parsed on its own, so its first message is timed against the newest one
+        // already listed.
+        if (data != null && !data.isEmpty() && !items.isEmpty()) {
+            ((CommunityChatBean) data.get(0)).setLastSendTime(((CommunityChatBean) items.get(items.size() - 1)).getSend_time());
+        }
+        super.appendData(data);
+    }
+
     public void appendHistoryData(ArrayList data) {
         if (data != null) {
             // Older messages go in front of the list, which keeps the order oldest first; the

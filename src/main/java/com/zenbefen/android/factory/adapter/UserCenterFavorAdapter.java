@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory.adapter;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -43,6 +44,7 @@ public class UserCenterFavorAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
                 index_pic_height = (int) (index_pic_width / 1.3);
             }
         };
+        itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(mContext).inflate(R.layout.usercenter_favor_item, itemView, true);
         RVBaseViewHolder holder = getViewHolder(itemView);
         itemView.setModuleDate(module_data);

@@ -69,12 +69,24 @@ public class CommunityChatBean {
         return user_id;
     }
 
+    public void setUser_id(String user_id) {
+        this.user_id = user_id;
+    }
+
     public String getNickname() {
         return nickname;
     }
 
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
     public String getAvatar() {
         return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
     }
 
     public String getMtype() {
@@ -137,6 +149,10 @@ public class CommunityChatBean {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getStatus() {
         return status;
     }
@@ -157,8 +173,16 @@ public class CommunityChatBean {
         return apply_id;
     }
 
+    public void setApply_id(String apply_id) {
+        this.apply_id = apply_id;
+    }
+
     public String getUnread_num() {
         return unread_num;
+    }
+
+    public void setUnread_num(String unread_num) {
+        this.unread_num = unread_num;
     }
 
     public boolean isAudioIsPlaying() {

@@ -1,7 +1,6 @@
 package com.zenbefen.android.factory.util;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -9,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.zenbefen.android.factory.base.BaseApplication;
@@ -136,12 +136,10 @@ public class CommunityChatSendUtil {
                                 imgPath = StorageUtils.getPath(BaseApplication.getInstance()) + new SimpleDateFormat("yyyyMMdd_HHmmss")
                                         .format(new Date()) + ".jpg";
                                 File file = new File(imgPath);
-                                // From API 24 the file path is registered with MediaStore and a
-                                // content Uri is passed to the camera instead of a file Uri.
+                                // From API 24 a content Uri of the app's FileProvider is passed to
+                                // the camera instead of a file Uri (MediaStore refuses a DATA path).
                                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                    ContentValues contentValues = new ContentValues(1);
-                                    contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                                    Uri uri = mContext.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+                                    Uri uri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                                 } else {
                                     intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));

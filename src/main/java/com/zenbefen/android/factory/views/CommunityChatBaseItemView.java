@@ -52,7 +52,7 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
 
     protected void initView() {
         View view = LayoutInflater.from(mContext).inflate(getResId(), null);
-        addView(view);
+        addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
     public void setAdapter(BaseSimpleRecycleAdapter mAdapter) {

@@ -53,8 +53,12 @@ public class XListView extends ListView {
         headerTime.setVisibility(GONE);
         headerView.addView(headerHint);
         headerView.addView(headerTime);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
-        addHeaderView(headerView, null, false);
+        // A ListView measures a header of height 0 as unspecified, so the height is set on this
+        // inner view and the header row only wraps it.
+        headerView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        LinearLayout headerRow = new LinearLayout(context);
+        headerRow.addView(headerView);
+        addHeaderView(headerRow, null, false);
 
         LinearLayout footerView = new LinearLayout(context);
         footerHint = newText(context, "点击加载更多");
@@ -182,7 +186,7 @@ public class XListView extends ListView {
     }
 
     private void setHeaderHeight(int height) {
-        LayoutParams lp = (LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(0, height);
         headerView.setLayoutParams(lp);
     }

@@ -50,8 +50,8 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /**
-     * Loads the url into the image, showing defaultRes (0 for none) while loading, on failure and
-     * for an empty url.
+     * Loads the url into the image, showing defaultRes while loading, on failure and for an empty
+     * url; with defaultRes 0 an empty url leaves the layout's image.
      */
     public void setImageView(int id, String url, int width, int height, int defaultRes) {
         View view = retrieveView(id);
@@ -60,7 +60,9 @@ public class RVBaseViewHolder extends RecyclerView.ViewHolder {
         }
         ImageView imageView = (ImageView) view;
         if (TextUtils.isEmpty(url)) {
-            imageView.setImageResource(defaultRes);
+            if (defaultRes != 0) {
+                imageView.setImageResource(defaultRes);
+            }
             return;
         }
         DrawableRequestBuilder<String> request = Glide.with(imageView.getContext()).load(url).dontAnimate();
