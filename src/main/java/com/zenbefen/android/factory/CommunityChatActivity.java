@@ -367,10 +367,8 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
             public void errorResponse(String errorString) {
-                // A failed poll starts a second fixed-rate schedule and overwrites future, so the
-                // earlier schedule is no longer referenced and onDestroy releases only the latest
-                // one; each failure adds another 15 second poller.
-                getPollingAction();
+                // A failed poll is retried by the running schedule's next run; starting another
+                // schedule here, which runs at once, would leave one more poller per failure.
             }
         }, param);
 
@@ -490,7 +488,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         if (mAdapter != null) {
             mAdapter.destory();
         }
-        // Stops the fixed-rate poll; only the most recent schedule is referenced here.
+        // Stops the fixed-rate poll.
         if (future != null)
             ThreadPoolUtil.releaseThreadPool(future);
     }
