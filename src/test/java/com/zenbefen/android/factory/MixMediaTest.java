@@ -201,4 +201,30 @@ public class MixMediaTest {
         assertFalse(CommomLocalPraiseUtil.isPraise(db, "vd32", "vod"));
         assertTrue(CommomLocalPraiseUtil.isPraise(db, "vd32", "live"));
     }
+
+    @Test
+    public void praiseBeanBuiltByItsCallerUpdatesTheRowOfItsModule() throws Exception {
+        FinalDb db = Util.getFinalDb();
+        CommomLocalPraiseUtil.onPraiseAction(app, db, praiseBean("n5", "news", "3"), null);
+        CommomLocalPraiseUtil.onPraiseAction(app, db, praiseBean("n5", "vod", "8"), null);
+        CommomLocalPraiseUtil.onPraiseAction(app, db, praiseBean("n5", "news", "4"), null);
+        assertEquals(2, db.findAll(DBPraiseBean.class).size());
+        Field praiseNum = DBPraiseBean.class.getDeclaredField("praiseNum");
+        praiseNum.setAccessible(true);
+        assertEquals("4", praiseNum.get(CommomLocalPraiseUtil.checkPraise(db, "n5", "news")));
+        assertEquals("8", praiseNum.get(CommomLocalPraiseUtil.checkPraise(db, "n5", "vod")));
+        DBPraiseBean stored = CommomLocalPraiseUtil.checkPraise(db, "n5", "news");
+        stored.setPraiseNum("5");
+        CommomLocalPraiseUtil.onPraiseAction(app, db, stored, null);
+        assertEquals(2, db.findAll(DBPraiseBean.class).size());
+        assertEquals("5", praiseNum.get(CommomLocalPraiseUtil.checkPraise(db, "n5", "news")));
+    }
+
+    private static DBPraiseBean praiseBean(String id, String moduleId, String count) {
+        DBPraiseBean bean = new DBPraiseBean();
+        bean.setId(id);
+        bean.setModule_id(moduleId);
+        bean.setPraiseNum(count);
+        return bean;
+    }
 }

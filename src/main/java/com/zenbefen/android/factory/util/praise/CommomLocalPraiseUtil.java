@@ -34,12 +34,10 @@ public class CommomLocalPraiseUtil {
 
     public static void onPraiseAction(Context mContext, FinalDb fdb, DBPraiseBean dbBean, CloudStatisticsShareBean statisticsShareBean) {
         if (dbBean != null) {
-            // Upsert keyed on id and module_id: update when a row exists, otherwise insert.
-            if (checkPraise(fdb, dbBean.getId(), dbBean.getModule_id()) != null) {
-                fdb.update(dbBean);
-            } else {
-                fdb.save(dbBean);
-            }
+            // Upsert keyed on id and module_id: the row of that pair, when one exists, is replaced
+            // by this bean; rows of other modules stay.
+            canclePraiseAction(fdb, dbBean.getId(), dbBean.getModule_id());
+            fdb.save(dbBean);
             // Only a bean of type 0 reports a like event; other types are stored without
             // statistics.
             if (statisticsShareBean != null && dbBean.getType() == 0) {
