@@ -107,8 +107,10 @@ public class MXUModuleStatisticsUtil {
      */
     private boolean sendEvent(String statisticMessage, boolean isSaveFailed) {
         boolean isSend = false;
+        // Read once: disconnect or connect on another thread may null the field meanwhile.
+        WsManager wsManager = this.wsManager;
         if (!TextUtils.isEmpty(Variable.SOCKETSTATISTICURL) && wsManager != null && wsManager.isWsConnected()) {
-            LogUtil.d(TAG, "sendEvent:" + statisticMessage);
+            LogUtil.d(TAG, "sendEvent");
             isSend = wsManager.sendMessage(statisticMessage);
             if (!isSend && isSaveFailed) { //保存失败的消息记录
                 StatisticsDBBean dbBean = new StatisticsDBBean();
@@ -154,8 +156,8 @@ public class MXUModuleStatisticsUtil {
                 if (!TextUtils.isEmpty(time)) {
                     int interval = obj.getInt("k");
                     LogUtil.d(TAG, "WsManager-----Ping间隔：" + interval);
-                    // Every message carrying "k" replaces future, and the earlier task is not
-                    // released here.
+                    // Every message carrying "k" replaces future, after releasing the earlier task.
+                    ThreadPoolUtil.releaseThreadPool(future);
                     future = ThreadPoolUtil.executeScheduledThread(new Runnable() {
                         @Override
                         public void run() {

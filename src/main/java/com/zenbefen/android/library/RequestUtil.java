@@ -17,11 +17,12 @@ import com.lzy.okgo.request.PutRequest;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Response;
 
@@ -179,8 +180,8 @@ public class RequestUtil {
                                         final ProgressWithCurrentSizeResponseListener curProgressResponseListener,
                                         HashMap<String, Object> map) {
 
-        // Delegates with timeout 0 and only the current-size progress listener set. The timeout
-        // value is not used by the full overload.
+        // Delegates with timeout 0 (the client's own timeouts) and only the current-size progress
+        // listener set.
         postWithProgress(mContext, url, 0, tag, httpHeaders, successResponseListener, errorResponseListener, null,
                 curProgressResponseListener, null, map);
 
@@ -239,6 +240,11 @@ public class RequestUtil {
 
         PostRequest request = OkGo.post(convertChinese(url)).headers(getRequestHeader(httpHeaders))
                 .tag(!TextUtils.isEmpty(tag) ? tag : context);
+        // A timeout above 0 serves as this request's connect and read timeout.
+        if (timeout > 0) {
+            request.client(OkGo.getInstance().getOkHttpClient().newBuilder()
+                    .connectTimeout(timeout, TimeUnit.MILLISECONDS).readTimeout(timeout, TimeUnit.MILLISECONDS).build());
+        }
 
         // Only File, String, Integer and ArrayList values are sent. Entries of any other type,
         // including Long or null, are skipped without notice.
@@ -510,10 +516,9 @@ public class RequestUtil {
             String current = String.valueOf(ch[i]);
             if(isChinese(ch[i])){
                 try {
-                    // Each CJK character is decoded on its own as a one-character string. Decoding
-                    // does not change such a character, so it is appended unchanged. Characters
+                    // Each CJK character is percent-encoded on its own as UTF-8. Characters
                     // outside the checked blocks are copied through with no change.
-                    current = URLDecoder.decode(current, "UTF-8");
+                    current = URLEncoder.encode(current, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
 
                 }

@@ -1,6 +1,7 @@
 package com.zenbefen.android.factory;
 
 import android.app.Activity;
+import android.content.pm.ApplicationInfo;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.zenbefen.android.factory.util.Util;
 import com.zenbefen.android.factory.util.praise.CommomLocalPraiseUtil;
 import com.zenbefen.android.factory.util.praise.DBPraiseBean;
 import com.zenbefen.android.factory.util.statistics.ModuleStatisticsUtil;
+import com.zenbefen.android.factory.variable.Variable;
 import com.zenbefen.android.factory.views.XListView;
 
 import net.tsz.afinal.db.FinalDb;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -166,10 +169,15 @@ public class MixMediaTest {
     @Test
     public void moduleEventArrivesOverTheStatisticsSocket() throws Exception {
         awaitStatistics();
+        app.getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+        Variable.SETTING_USER_MOBILE = "13812345678";
         ModuleStatisticsUtil.sendModuleEvent(app, ModuleStatisticsUtil.MODULESIGN_LIVE, "c1", "");
         String event = statisticsFrame("\"data\":{");
         assertTrue(event, event.contains("\"client\":\"Android\"") && event.contains("\"module\":\"live\"")
-                && event.contains("\"id\":\"c1\"") && !event.contains("\"site_id\""));
+                && event.contains("\"id\":\"c1\"") && !event.contains("\"site_id\"") && event.contains("13812345678"));
+        // A debug build logs the event, but not the user's phone number around it.
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("\"module\":\"live\"")));
+        assertFalse(ShadowLog.getLogs().stream().anyMatch(l -> l.msg.contains("13812345678")));
     }
 
     @Test

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,6 +85,19 @@ public class RequestLayerTest {
         request.request("http://down.zenbefen.example/member/system_message", onOk(), onError());
         Backend.waitFor(() -> errors.size() == 2);
         assertEquals(1, ok.size());
+    }
+
+    @Test
+    public void postAndPutFailAfterTheTimeoutTheCallerGives() throws Exception {
+        // A server that accepts connections and never answers.
+        ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        String url = "http://127.0.0.1:" + silent.getLocalPort() + "/bbs/pushMessage";
+        long start = System.currentTimeMillis();
+        request.post(url, 300, onOk(), onError(), new HashMap<String, Object>());
+        request.put(url, 300, onOk(), onError(), new HashMap<String, Object>());
+        Backend.waitFor(() -> errors.size() == 2);
+        assertTrue(System.currentTimeMillis() - start < 5000);
+        silent.close();
     }
 
     @Test

@@ -180,8 +180,9 @@ public class DataRequestUtil {
 
                     @Override
                     public void onResponse(Call call, final Response response) throws IOException {
+                        String body = response.body().string();
                         if (successResponseListener != null)
-                            successResponseListener.successResponse(response.body().string());
+                            successResponseListener.successResponse(body);
                     }
                 });
             }
@@ -238,7 +239,7 @@ public class DataRequestUtil {
 
     public void post(String url, int timeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> params) {
         // This overload always sends null as the progress listener.
-        postWithProgress(url, successResponseListener, errorResponseListener, null, params);
+        postWithProgress(url, timeOut, successResponseListener, errorResponseListener, null, params);
     }
 
     public void post(String url, int timeOut, Map<String, String> requestHeaders, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> params) {
@@ -253,9 +254,9 @@ public class DataRequestUtil {
     }
 
     public void postWithProgress(String url, int timeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, ProgressResponseListener progressResponseListener, HashMap<String, Object> params) {
-        // The progress and plain post overloads end here and call the full overload with timeout
-        // 0, which means the default.
-        postWithProgress(url, 0, Util.getRequestHeader(mContext), successResponseListener, errorResponseListener, progressResponseListener, params);
+        // The progress and plain post overloads end here and call the full overload with their
+        // timeout (0 means the default) and the default headers.
+        postWithProgress(url, timeOut, Util.getRequestHeader(mContext), successResponseListener, errorResponseListener, progressResponseListener, params);
     }
 
     public void postWithProgress(String url, int timeOut, Map<String, String> requestHeaders, final SuccessResponseListener successResponseListener,
@@ -372,7 +373,7 @@ public class DataRequestUtil {
     }
 
     public void put(String url, int timeOut, SuccessResponseListener successResponseListener, ErrorResponseListener errorResponseListener, HashMap<String, Object> params) {
-        putWithProgress(url, successResponseListener, errorResponseListener, null, params);
+        putWithProgress(url, timeOut, successResponseListener, errorResponseListener, null, params);
     }
 
     /**

@@ -310,9 +310,8 @@ public class UpDateInfoUtil{
             @Override
             public void totalFileResponse(long total) {
                 if (progressDialog != null) {
-                    // Max is set in whole megabytes, while setProgress receives whatever unit the
-                    // downloader reports; a file under 1 MB gives a max of 0.
-                    progressDialog.setMax((int) total / 1024 / 1024);
+                    // setProgress receives the downloader's percentage, so the max is 100.
+                    progressDialog.setMax(100);
                 }
             }
         });

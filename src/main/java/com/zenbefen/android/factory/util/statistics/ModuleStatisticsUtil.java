@@ -138,9 +138,8 @@ public class ModuleStatisticsUtil {
                 .append(",").append("\"systemInfo\"").append(":").append(JsonUtil.map2json(hashMap))
                 .append(",").append("\"data\"").append(":").append(message)
                 .append("}");
-        // The full payload, including phone number, IMEI and location, is written to the log on
-        // every send.
-        LogUtil.i("统计上传的参数:" + sb.toString());
+        // Only the event data is logged, not the device and user details around it.
+        LogUtil.i("统计上传的参数:" + message);
         return sb.toString();
     }
 
