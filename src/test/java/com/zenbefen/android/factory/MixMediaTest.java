@@ -3,12 +3,14 @@ package com.zenbefen.android.factory;
 import android.app.Activity;
 import android.content.pm.ApplicationInfo;
 import android.content.Intent;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -187,6 +189,16 @@ public class MixMediaTest {
         ModMixMediaUtil.onVodStatisticAction(app, ModMixMediaUtil.getVodCloudBean(vod), "30");
         String event = statisticsFrame("\"op_type\":\"duration\"");
         assertTrue(event, event.contains("\"data_content_id\":\"101\"") && event.contains("\"data_num\":\"30\""));
+    }
+
+    @Test
+    public void playerSeekBarDrawsThePlayedPartOverTheBufferedPart() {
+        SeekBar seekBar = new SeekBar(app);
+        ModMixMediaUtil.setSeekBarBg(app, seekBar);
+        LayerDrawable layers = (LayerDrawable) seekBar.getProgressDrawable();
+        assertEquals(android.R.id.background, layers.getId(0));
+        assertEquals(android.R.id.secondaryProgress, layers.getId(1));
+        assertEquals(android.R.id.progress, layers.getId(2));
     }
 
     @Test

@@ -73,18 +73,18 @@ public class ModMixMediaUtil {
 		InsetDrawable secondprogressInset = new InsetDrawable(secondprogress,Util.toDip(0), Util.toDip(15), Util.toDip(0), Util.toDip(15));
 		ClipDrawable secondclipDrawable = new ClipDrawable(secondprogressInset, Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		
-		// Layer order sets drawing order: background first, then progress, then secondary progress
-		// on top.
+		// Layer order sets drawing order: background first, then secondary progress, then progress
+		// on top, so the buffered part never covers the played part.
 		Drawable[] layer = new Drawable[3];
 		layer[0]=insetDrawable;
-		layer[1]=clipDrawable;
-		layer[2]=secondclipDrawable;
+		layer[1]=secondclipDrawable;
+		layer[2]=clipDrawable;
 		LayerDrawable layerDrawable = new LayerDrawable(layer);
 		// The ids let the seekbar find the background, progress and secondaryProgress layers;
 		// without them it cannot drive the clip levels.
 		layerDrawable.setId(0, android.R.id.background);
-		layerDrawable.setId(1, android.R.id.progress);
-		layerDrawable.setId(2, android.R.id.secondaryProgress);
+		layerDrawable.setId(1, android.R.id.secondaryProgress);
+		layerDrawable.setId(2, android.R.id.progress);
 		seekbar.setProgressDrawable(layerDrawable);
 		seekbar.setProgress(0);
 		// Offsetting by half the thumb width keeps the thumb centred over the track ends; getThumb
