@@ -172,10 +172,13 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
                     if (ValidateHelper.isHogeValidData(mActivity, response)) {
                         ArrayList<UserMessageBean> list = WidgetJsonUtil.getMessageList(fdb, response);
                         // An empty page turns off pull-to-load. The "no more data" toast is shown
-                        // only when paging, not on refresh.
+                        // only when paging; a refresh empties the list and its cache instead.
                         if (list.size() == 0) {
                             if (!isRefresh) {
                                 CustomToast.showToast(mContext, Util.getString(R.string.no_more_data), 0);
+                            } else {
+                                adapter.clearData();
+                                Util.save(fdb, DBListBean.class, response, url);
                             }
                             listViewLayout.getListView().setPullLoadEnable(false);
                         } else {

@@ -166,10 +166,9 @@ public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
             }
             if (isSignIn == 0) {
                 usercenter1SignInAction.setText(Util.getString(R.string.info_checkin));
+                usercenter1SignInAction.setAlpha(1);
             } else {
                 usercenter1SignInAction.setText(Util.getString(R.string.user_signed));
-                // Alpha is only ever lowered here, never reset to 1, so once dimmed the button
-                // stays dimmed for the life of this view even if later data says 0.
                 usercenter1SignInAction.setAlpha((float) 0.5);
             }
         }

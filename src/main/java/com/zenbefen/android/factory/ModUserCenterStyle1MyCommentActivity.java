@@ -45,8 +45,7 @@ public class ModUserCenterStyle1MyCommentActivity extends BaseSimpleActivity imp
 		@Override
 		public void onPageSelected(int position) {
 			super.onPageSelected(position);
-			// Records the tab before firstLoad so that onLoadMore builds the URL for the tab just
-			// selected.
+			// Records the tab that onStart reloads.
 			currentPosition = position;
 			((ListViewLayout)views.get(position)).firstLoad();
 		}
@@ -122,9 +121,8 @@ public class ModUserCenterStyle1MyCommentActivity extends BaseSimpleActivity imp
 		// zero and "load more" continues where the list ends. The URL also serves as the cache key
 		// looked up below.
 		String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/comment")+"&my_comment=1&offset="+offset+"&count="+Variable.DEFAULT_COUNT;
-		// The tab is chosen from currentPosition, not from the layout passed in. During initView
-		// it is still 0, so both lists are first requested without the reply flag.
-		if (currentPosition == 1) {
+		// The tab is the position of the layout passed in, so each list asks for its own comments.
+		if (mViews.indexOf(xListLayout) == 1) {
 			url += "&reply_my=1";
 		}
 		

@@ -98,8 +98,10 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		// logout made on another screen.
 		if (!TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
 			setting_logout_btn.setVisibility(View.VISIBLE);
+			setting_logout_line.setVisibility(View.VISIBLE);
 		}else {
 			setting_logout_btn.setVisibility(View.GONE);
+			setting_logout_line.setVisibility(View.GONE);
 		}
 	}
 	
@@ -131,8 +133,8 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		Util.setVisibility(setting_neightStyle_btn_line, show_neightStyle ? View.VISIBLE : View.GONE);
 		settingUtil.setNewsDetailNeight(setting_neightStyle);
 		
-		// The divider is hidden only here, at creation, and is not restored on resume when a token
-		// appears later.
+		// The divider is hidden at creation when logged out; onResume then keeps it in step with the
+		// logout button.
 		if(TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)){
 			setting_logout_line.setVisibility(View.GONE);
 		}

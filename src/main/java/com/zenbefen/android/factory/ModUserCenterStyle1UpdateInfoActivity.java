@@ -230,10 +230,10 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         }
 
         // This repeats the status "2" lock on every resume, but only when the value is present. It
-        // locks the real-name text view, while setRealname locks the whole row.
+        // locks the real-name row, as setRealname does.
         if ((!Util.isEmpty(Variable.IDENTITY_VERIFICATION_ISVERIFY)&&TextUtils.equals("2", Variable.IDENTITY_VERIFICATION_ISVERIFY))){
             if (userBean!=null&&!Util.isEmpty(userBean.getName()))
-            realname_txt.setClickable(false);
+            realname_layout.setClickable(false);
             if (userBean!=null&&!Util.isEmpty(userBean.getIdentification()))
             identification_layout.setClickable(false);
         }

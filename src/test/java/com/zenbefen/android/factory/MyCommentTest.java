@@ -105,6 +105,13 @@ public class MyCommentTest {
     }
 
     @Test
+    public void receivedTabIsFilledWithTheRepliesOnOpening() throws Exception {
+        View root = open("t1");
+        assertEquals(1, list(root, 1).getAdapter().getCount());
+        assertEquals("回复1", content(list(root, 1), 0));
+    }
+
+    @Test
     public void otherTabLoadsTheReceivedComments() throws Exception {
         View root = open("t1");
         text(root, "收到的评论").performClick();

@@ -32,7 +32,9 @@ public class UserCenterLinkTest {
         UserCenterGo2Util.goBuiltInLink(app, "usercenter1/message", null, null);
         assertEquals(MessageActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        // No default link: the outlink alone decides.
+        // No default link: the outlink alone decides, under the default sign.
+        UserCenterGo2Util.goBuiltInLink(app, null, "message", null);
+        assertEquals("mine", shadowOf(app).getNextStartedActivity().getStringExtra("sign"));
         UserCenterGo2Util.goBuiltInLink(app, null, "http://www.zenbefen.example/a.html", null);
         assertEquals("http://www.zenbefen.example/a.html", shadowOf(app).getNextStartedActivity().getDataString());
 

@@ -16,24 +16,24 @@ import java.util.Map;
 
 public class UserCenterGo2Util {
 
-    private static String usersign;
-
     public static void goBuiltInLink(final Context c, String defaulOutLink, String outLink, Bundle bundle) {
+        String sign = null;
         if (!TextUtils.isEmpty(defaulOutLink)) {
             if (defaulOutLink.contains("/")) {
-                usersign = defaulOutLink.split("/")[0];
+                sign = defaulOutLink.split("/")[0];
             }else if (bundle!=null) {
-				usersign = bundle.getString("sign");
-				if (TextUtils.isEmpty(usersign)) {
-					usersign = "mine";
+				sign = bundle.getString("sign");
+				if (TextUtils.isEmpty(sign)) {
+					sign = "mine";
 				}
             } else {
-                usersign = defaulOutLink;
+                sign = defaulOutLink;
             }
         }
-        if (TextUtils.isEmpty(usersign)) {
-            usersign = "mine";
+        if (TextUtils.isEmpty(sign)) {
+            sign = "mine";
         }
+        final String usersign = sign;
 
         if (Util.isEmpty(outLink)) {
             outLink = defaulOutLink;

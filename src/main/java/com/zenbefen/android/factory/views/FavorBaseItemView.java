@@ -170,28 +170,27 @@ public class FavorBaseItemView extends LinearLayout {
             }
         } else//自有收藏
         {
-            // Rewrites the bean in place, so "video" stays "vod" for later taps and renders.
-            if (!TextUtils.isEmpty(item_bean.getModule_id()) && TextUtils.equals(item_bean.getModule_id(), "video"))
-                item_bean.setModule_id("vod");
+            // "video" opens the "vod" module; the bean keeps its module id for later taps and renders.
+            String module_id = TextUtils.equals(item_bean.getModule_id(), "video") ? "vod" : item_bean.getModule_id();
             Map<String, String> map = new HashMap<>();
             map.put("id", item_bean.getContent_id());
             Bundle bundle = new Bundle();
             bundle.putString("id", item_bean.getContent_id());
-            Go2Util.goTo(mContext, Go2Util.join(item_bean.getModule_id(), "", map), item_bean.getOutlink(), "", bundle);
+            Go2Util.goTo(mContext, Go2Util.join(module_id, "", map), item_bean.getOutlink(), "", bundle);
         }
     }
 
     /**
-     * Gated on create_time but formats update_time; a 10-digit value is seconds and gets "000"
-     * appended, e.g. 1500000000 becomes 1500000000000 ms.
+     * Formats create_time, the time the favourite was made; a 10-digit value is seconds and gets
+     * "000" appended, e.g. 1500000000 becomes 1500000000000 ms.
      */
     public String getFormatTime(FavorBean bean) {
         String time = "";
         try {
             if (!TextUtils.isEmpty(bean.getCreate_time())) {
-                time = bean.getUpdate_time();
+                time = bean.getCreate_time();
                 if (!TextUtils.isEmpty(time) && time.length() == 10)
-                    time = bean.getUpdate_time() + "000";
+                    time = bean.getCreate_time() + "000";
                 time = DataConvertUtil.timestampToString(ConvertUtils.toLong(time), "yyyy-MM-dd HH:mm");
             }
         } catch (Exception e) {
