@@ -86,8 +86,8 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
     private TextView chat_join_friend;
 
     /**
-     * Every message, whatever its content, triggers one request(); onDestroy clears pending
-     * messages so none fire after the activity is gone.
+     * Every message, whatever its content, triggers one request() on the main thread; onDestroy
+     * clears pending messages so none fire after the activity is gone.
      */
     private Handler mHandler = new Handler() {
         @Override
@@ -180,8 +180,8 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        // The save path is set once per activity from the current time in milliseconds, so each
-        // recording here uses the same file name.
+        // The save path is named from the current time in milliseconds, and is named anew after
+        // each finished recording so a later one does not overwrite it.
         recordBtn.setSavePath(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".aac");
         recordBtn.setRecordType(3);
     }
@@ -257,6 +257,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
                 CameraConfig.audio_url = audioPath;
                 duration = time + "";
                 sendAudio();
+                recordBtn.setSavePath(dir.getAbsolutePath() + "/" + System.currentTimeMillis() + ".aac");
             }
         });
         recordBtn.setOnTouchListener(new View.OnTouchListener() {
@@ -325,9 +326,9 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         future = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                // Runs off the main thread; request() only builds parameters and posts, and the
-                // response callbacks touch the adapter and recycler.
-                request();
+                // Runs off the main thread, so request(), which reads the adapter, is handed to
+                // the main thread through mHandler.
+                mHandler.sendEmptyMessage(0);
             }
         }, 15000);
     }

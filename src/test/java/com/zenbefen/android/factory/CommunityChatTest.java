@@ -315,4 +315,22 @@ public class CommunityChatTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertNotNull(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
     }
+
+    @Test
+    public void failedPollsLeaveNoPollerRunningAfterTheScreenCloses() throws Exception {
+        start(0, true);
+        signIn();
+        backend.server.stop();
+        open();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        controller.pause().stop().destroy();
+        controller = null;
+        Thread.sleep(200);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            assertTrue(thread.getName(), !thread.isAlive() || !thread.getName().startsWith("ThreadPoolUtil-fixed-rate"));
+        }
+    }
 }

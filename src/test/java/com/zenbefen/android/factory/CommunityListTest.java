@@ -21,6 +21,7 @@ import com.zenbefen.android.factory.views.CommunityCardAdapter;
 import com.zenbefen.android.factory.views.CommunityItemView0;
 import com.zenbefen.android.factory.views.CommunityItemView1;
 import com.zenbefen.android.factory.views.CommunityItemView2;
+import com.zenbefen.android.factory.views.CommunityItemViewHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -127,5 +128,66 @@ public class CommunityListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, messages.size());
         assertEquals(0, (int) messages.get(0));
+    }
+
+    @Test
+    public void cardRefreshedWithoutHotPostsShowsOnlyGoodOnesAndClearsToNothing() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ListView list = new ListView(host);
+        CommunityCardAdapter adapter = new CommunityCardAdapter(host, ConfigureUtils.getModuleData("community1"));
+        ArrayList<ArrayList<CommunityDataBean>> data = new ArrayList<>();
+        data.add(new ArrayList<>(JSON.parseArray("[{id:'1',title:'热一'},{id:'2',title:'热二'}]", CommunityDataBean.class)));
+        data.add(new ArrayList<>(JSON.parseArray("[{id:'3',title:'精一'}]", CommunityDataBean.class)));
+        adapter.appendData(data);
+        data.set(0, new ArrayList<>());
+        adapter.appendData(data);
+        assertEquals(1, adapter.getCount());
+        LinearLayout row = (LinearLayout) adapter.getView(0, null, list).findViewById(R.id.card_content);
+        assertEquals("精华帖", ((TextView) row.getChildAt(0)).getText().toString());
+        adapter.clearData();
+        assertEquals(0, adapter.getCount());
+    }
+
+    @Test
+    public void bigPictureRowReboundToAPostWithPicturesShowsTheirCount() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        CommunityItemView2 view = new CommunityItemView2(host);
+        CommunityItemViewHolder holder = new CommunityItemViewHolder();
+        view.setModuleData(ConfigureUtils.getModuleData("community1"));
+        view.setImageSize();
+        view.initView(holder, view, true);
+        List<CommunityDataBean> posts = JSON.parseArray("[{id:'1',title:'一张',pics_num:'1',index_pic:{url:''}},"
+                + "{id:'2',title:'四张',pics_num:'4',index_pic:{url:''}}]", CommunityDataBean.class);
+        view.setData(holder, posts.get(0));
+        assertEquals(View.GONE, view.findViewById(R.id.view_item_iv_num).getVisibility());
+        view.setData(holder, posts.get(1));
+        assertEquals(View.VISIBLE, view.findViewById(R.id.view_item_iv_num).getVisibility());
+        assertEquals("4", text(view, R.id.view_item_iv_num));
+    }
+
+    @Test
+    public void eighthOfNineForumsOpensThatForum() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        GridView grid = new GridView(host);
+        StringBuilder json = new StringBuilder("[");
+        for (int i = 1; i <= 9; i++) {
+            json.append(i > 1 ? "," : "").append("{id:'").append(i).append("',fid:'2',title:'版块").append(i).append("'}");
+        }
+        final List<Integer> messages = new ArrayList<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        };
+        CommunityGridAdapter adapter = new CommunityGridAdapter(host,
+                JSON.parseArray(json + "]", CommunityBBSBean.class), "community1", handler);
+        assertEquals(8, adapter.getCount());
+        View eighth = adapter.getView(7, null, grid);
+        assertEquals("版块8", text(eighth, R.id.grid_name));
+        eighth.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, messages.size());
+        assertEquals(Go2Util.NOT_SUPPORT, ShadowToast.getTextOfLatestToast());
     }
 }

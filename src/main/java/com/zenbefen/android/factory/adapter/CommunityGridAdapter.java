@@ -134,10 +134,10 @@ public class CommunityGridAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // These conditions pick the cell that sends message 0 to the handler: the cell
                 // just past the last section when there are fewer than 7, and position 7 when
-                // there are 7 or more, which is a real section when there are more than 7.
+                // there are exactly 7; with more than 7, position 7 is a real section.
                 if ((gridlist.size() <= 3 && position == gridlist.size())
                         || (gridlist.size() >= 4 && gridlist.size() < 7 && position == gridlist.size())
-                        || (gridlist.size() >= 7 && position == 7)) {
+                        || (gridlist.size() == 7 && position == 7)) {
                     Message msg = new Message();
                     msg.what = 0;
                     handler.sendMessage(msg);

@@ -170,7 +170,7 @@ public class CommunityCommonUtil {
         int[] packedSize = {12, 13, 15, 17, 19, 20, 26, 31, 5, 0, 0, 0, 0, 0, 0, 0};
         RandomAccessFile randomAccessFile = null;
         try {
-            randomAccessFile = new RandomAccessFile(file, "rw");
+            randomAccessFile = new RandomAccessFile(file, "r");
             long length = file.length();//文件的长度
             // Skips the 6-byte AMR file header.
             int pos = 6;//设置初始位置
@@ -179,7 +179,7 @@ public class CommunityCommonUtil {
             byte[] datas = new byte[1];//初始数据值
             // Each frame is one header byte plus its payload; the frame type sits in bits 3 to 6
             // of that byte.
-            while (pos <= length) {
+            while (pos < length) {
                 randomAccessFile.seek(pos);
                 if (randomAccessFile.read(datas, 0, 1) != 1) {
                     // On a short read the duration is estimated from the file size instead, and
@@ -254,14 +254,14 @@ public class CommunityCommonUtil {
         try {
             options = new BitmapFactory.Options();
             // Only the bounds are decoded, so no bitmap memory is allocated; a file that cannot be
-            // decoded leaves outWidth at -1.
+            // decoded leaves outWidth at -1, which is returned as 0.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(file, options);
         }catch (Exception e){
             e.printStackTrace();
             return 0;
         }
-        return options.outWidth;
+        return Math.max(0, options.outWidth);
     }
 
     public static int getImgHeight(String file){
@@ -274,6 +274,6 @@ public class CommunityCommonUtil {
             e.printStackTrace();
             return 0;
         }
-        return options.outHeight;
+        return Math.max(0, options.outHeight);
     }
 }

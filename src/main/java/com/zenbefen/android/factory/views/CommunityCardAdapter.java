@@ -58,8 +58,9 @@ public class CommunityCardAdapter extends DataListAdapter {
     }
 
     private void getTotal() {
-        // A null or empty list leaves its size unchanged, so a stale size from an earlier append
-        // can remain after new data arrives empty.
+        // A null or empty list counts as 0 rows.
+        hot_size = 0;
+        good_size = 0;
         if (hotList != null && !TextUtils.equals(hotList.toString(), "[]")) {
             hot_size = hotList.size();
         }
@@ -72,9 +73,10 @@ public class CommunityCardAdapter extends DataListAdapter {
 
     @Override
     public void clearData() {
-        // Only list is cleared; the sizes and total_count are not reset, so getCount still returns
-        // the old total.
         list.clear();
+        hotList = new ArrayList<>();
+        goodList = new ArrayList<>();
+        getTotal();
         notifyDataSetChanged();
     }
 

@@ -75,8 +75,9 @@ public class CommunityItemView2 extends CommunityBaseItemView {
             if (!TextUtils.isEmpty(bean.getPics_num())) {
                 int pic_num = ConvertUtils.toInt(bean.getPics_num(), 0);
                 // A count of 1 or fewer, or text that is not a number (which becomes 0), hides the
-                // label. The label is never set back to VISIBLE here.
+                // label; a larger count shows it again.
                 if (pic_num > 1) {
+                    Util.setVisibility(holder.view_item_iv_num, View.VISIBLE);
                     Util.setText(holder.view_item_iv_num, "" + pic_num);
                 } else {
                     Util.setVisibility(holder.view_item_iv_num, View.GONE);
