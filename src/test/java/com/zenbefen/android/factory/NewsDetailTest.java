@@ -268,9 +268,18 @@ public class NewsDetailTest {
         assertEquals(1, results.size());
         assertEquals("推荐,体育,杭州", names(results.get(0)));
 
-        TabSortStyle3LayoutPop again = open(activity, results.get(0), (result, position, justAddData) -> { });
+        int[] selected = {0};
+        TabSortBaseViewNew.ITabSort keep = (result, position, justAddData) -> selected[0] = position;
+        TabSortStyle3LayoutPop again = open(activity, results.get(0), keep);
         assertEquals("推荐,体育,杭州", names((RecyclerView) again.getContentView().findViewById(R.id.drag_view)));
         assertEquals("要闻", names((RecyclerView) again.getContentView().findViewById(R.id.custom_view)));
+
+        // Opened on tab 2 and closed with -1 (keep the selected tab): the listener gets tab 2.
+        TabSortBaseViewNew panel2 = (TabSortBaseViewNew) again.getContentView();
+        panel2.setTabSortVisibility(true, 2, keep);
+        panel2.setTabSortVisibility(false, -1, keep);
+        idle();
+        assertEquals(2, selected[0]);
     }
 
     private static String names(List<TagBean> columns) {

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.zenbefen.android.factory.adapter.SpecialDetailListType2Adapter;
 import com.zenbefen.android.factory.adapter.UserCenterFavorAdapter;
 import com.zenbefen.android.factory.bean.BrowseHistoryBean;
 import com.zenbefen.android.factory.bean.FavorBean;
+import com.zenbefen.android.factory.bean.NewsBean;
 import com.zenbefen.android.factory.bean.SpecialContent;
 import com.zenbefen.android.factory.util.BrowseHistoryDBUtil;
 import com.zenbefen.android.factory.util.CommentCountProcessor;
@@ -58,6 +61,7 @@ import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +110,12 @@ public class NewsListTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Row `to` bound as a ListView binds it after row `from` scrolled off: in from's view when their view types match. */
+    private static View recycled(BaseAdapter adapter, int from, int to, ViewGroup parent) {
+        View old = adapter.getView(from, null, parent);
+        return adapter.getView(to, adapter.getItemViewType(from) == adapter.getItemViewType(to) ? old : null, parent);
     }
 
     @Test
@@ -160,6 +170,28 @@ public class NewsListTest {
     }
 
     @Test
+    public void styleTwoRowsGetViewsOfTheirOwnStyleAndExtraAdsFitTheFirstPage() {
+        ListViewLayout list = new ListViewLayout(activity, null, 0, 0);
+        list.setHeaderView(new SliderImageViewBase(activity));
+        MixListStyle2Adapter adapter = new MixListStyle2Adapter(activity, null, fdb);
+        adapter.setModuleData(ConfigureUtils.getModuleData("news1"), null);
+        list.setAdapter(adapter);
+        adapter.exData = NewsJsonUtil.getNewsList("[{'id':'x1','title':'推广','cssid':'9','module_id':'news','ad':true,'adPos':6}]".replace('\'', '"'));
+        adapter.appendData(NewsJsonUtil.getNewsList(("[{'id':'u1','title':'图集','cssid':'77','module_id':'tuji'},"
+                + "{'id':'u2','title':'新闻','cssid':'77','module_id':'news'},{'id':'u3','title':'新样式','cssid':'150','module_id':'news'},"
+                + "{'id':'u4','title':'要闻','cssid':'9','module_id':'news','publish_time':'2024-01-02 08:30:00'}]").replace('\'', '"')));
+
+        // The extra ad configured past the four rows comes after the last one.
+        assertEquals(5, adapter.getCount());
+        assertEquals("x1", ((NewsBean) adapter.getItem(4)).getId());
+        // Unknown styles: a news row never gets a photo row's view, and no view type passes the count.
+        assertEquals(MixListStyle2UI9.class, recycled(adapter, 0, 1, list.getListView()).getClass());
+        assertTrue(adapter.getItemViewType(2) < adapter.getViewTypeCount());
+        // A news row in the view of an ad row shows its time again.
+        assertEquals(View.VISIBLE, recycled(adapter, 4, 3, list.getListView()).findViewById(R.id.time_tv).getVisibility());
+    }
+
+    @Test
     public void specialAdaptersShowColumnHeadersAndTheirItems() throws Exception {
         String url = ConfigureUtils.getUrl(ConfigureUtils.getModuleData("special1"), "api/special_content") + "&id=sp1";
         ArrayList<SpecialContent> rows = NewsJsonUtil.getSpecialContentList(get(url));
@@ -177,6 +209,8 @@ public class NewsListTest {
         View item = special.getView(2, null, list.getListView());
         assertEquals(ItemView5.class, item.getClass());
         assertEquals("要闻图集", text(item, R.id.title_tv));
+        // Scrolling back up, the style-9 row above gets no style-5 view.
+        assertEquals(ItemView9.class, recycled(special, 2, 1, list.getListView()).getClass());
         View header2 = special.getView(4, null, list.getListView());
         assertEquals("2/2", text(header2, R.id.special2_header_title_new_tv));
         assertEquals(View.GONE, header2.findViewById(R.id.special2_header_title_more_tv).getVisibility());

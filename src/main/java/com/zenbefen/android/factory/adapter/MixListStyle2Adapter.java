@@ -39,6 +39,7 @@ import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.DataConvertUtil;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -70,8 +71,8 @@ public class MixListStyle2Adapter extends DataListAdapter {
     private View cdspAdView;
 
     /**
-     * Upper bound on view types. getItemViewType returns the numeric cssid, so every cssid used
-     * must stay in 0..100, or ListView recycling fails.
+     * Upper bound on view types. getItemViewType returns the numeric cssid of a style that
+     * getViewByCssid builds, all of them in 0..100.
      */
     private static int MAX_ITEM_COUNT = 101;
 
@@ -232,8 +233,8 @@ public class MixListStyle2Adapter extends DataListAdapter {
             }
 
             // Extra ads are sorted by ascending adPos before inserting. Each insertion then lands
-            // at its final index, since later inserts only shift entries after it. Each adPos must
-            // be ≤ the current row count, or add() throws.
+            // at its final index, since later inserts only shift entries after it. An adPos past
+            // the rows puts the ad after the last row.
             if (exData != null) {
                 Collections.sort(exData, new Comparator<NewsBean>() {
                     @Override
@@ -244,7 +245,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
                 for (int i = 0; i < exData.size(); i++) {
                     NewsBean adbean = (NewsBean) exData.get(i);
                     int position = adbean.getAdPos();
-                    newDatas.add(position, adbean);
+                    newDatas.add(Math.min(position, newDatas.size()), adbean);
                 }
             }
 
@@ -341,14 +342,14 @@ public class MixListStyle2Adapter extends DataListAdapter {
     }
 
     /**
-     * Empty or "0" cssids map to the same 5/9 fallback as getViewByCssid. The two must stay in
-     * step so that recycled views match their type.
+     * Cssids with no style of their own map to the same 5/9 fallback as getViewByCssid. The two
+     * must stay in step so that recycled views match their type.
      */
     @Override
     public int getItemViewType(int position) {
         ItemBaseBean bean = (ItemBaseBean) items.get(position);
         String cssid = bean.getCssid();
-        if (TextUtils.isEmpty(cssid) || TextUtils.equals("0", cssid)) {
+        if (!Arrays.asList(49, 5, 23, 32, 33, 21).contains(ConvertUtils.toInt(cssid, 9))) {
             if (TextUtils.equals("tuji", bean.getModule_id())) {
                 cssid = "5";
             } else {

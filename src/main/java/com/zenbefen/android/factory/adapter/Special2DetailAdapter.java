@@ -27,6 +27,7 @@ import com.zenbefen.android.factory.views.mixlist.ItemView9;
 import com.zenbefen.android.util.ConvertUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -39,6 +40,8 @@ public class Special2DetailAdapter extends DataListAdapter {
 	private Context mContext;
 	private static final int TYPE_SPECIAL_HEADER = 0;// 头部标题
 	private static final int TYPE_SPECIAL_ITEM = 1;// 专栏item
+	/** Item cssids with a view of their own; item view types follow this order, style 9 first. */
+	private static final List<String> ITEM_CSSIDS = Arrays.asList("9", "23", "5", "10", "39");
 	private int limitColumnNum;
 	private String sign;
 	private Map<String, String> list_data;
@@ -71,14 +74,14 @@ public class Special2DetailAdapter extends DataListAdapter {
 
 	@Override
 	public int getViewTypeCount() {
-		return 2;
+		return 1 + ITEM_CSSIDS.size();
 	}
 
 	@Override
 	public int getItemViewType(int position) {
 		// Only cssid "special_header" gives a header. Every other value, empty included, gives an
-		// item row. Values stay in 0..1 to match getViewTypeCount.
-		return !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("special_header", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_HEADER : TYPE_SPECIAL_ITEM;
+		// item row typed by the style getViewByCssid builds for it (unknown ones style 9).
+		return !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("special_header", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_HEADER : TYPE_SPECIAL_ITEM + Math.max(0, ITEM_CSSIDS.indexOf(((SpecialContent) items.get(position)).getCssid()));
 	}
 
 	@Override
@@ -87,7 +90,7 @@ public class Special2DetailAdapter extends DataListAdapter {
 		ListViewHolder holder = null;
 		ViewHolder headerHolder = null;
 
-		int type = getItemViewType(position);
+		int type = getItemViewType(position) == TYPE_SPECIAL_HEADER ? TYPE_SPECIAL_HEADER : TYPE_SPECIAL_ITEM;
 		if (convertView == null) {
 			switch (type) {
 			case TYPE_SPECIAL_HEADER:
@@ -96,8 +99,8 @@ public class Special2DetailAdapter extends DataListAdapter {
 				convertView.setTag(headerHolder);
 				break;
 			case TYPE_SPECIAL_ITEM:
-				// Item views are built per row by cssid at first inflation only. A recycled view
-				// keeps its first cssid style.
+				// Item views are built by cssid at first inflation only; a recycled view comes
+				// from a row of the same style, as each style has its own view type.
 				BaseItemView itemView = getViewByCssid(bean.getCssid(), bean.getModule_id());
 				holder = new ListViewHolder(itemView);
 				itemView.setModuleData(module_data, list_data);
@@ -130,9 +133,9 @@ public class Special2DetailAdapter extends DataListAdapter {
 			int size = keyCountList.size();
 			int keyPosition = getComparisonKeyCount(bean.getColumn_name());
 
-			// keyPosition is always below size when the list is non-empty, so this branch is
-			// always taken. An empty list gives 0 <= 0, shown as "1/0".
-			if (keyPosition <= size) {
+			// keyPosition is -1 when the header name is not in the key list (or the list is
+			// empty); the counter is then left blank.
+			if (keyPosition >= 0) {
 
 				// Example: third of five keys gives "3/5". The span colours only the "3".
 				String s = (keyPosition + 1) + "/" + size;
@@ -210,7 +213,7 @@ public class Special2DetailAdapter extends DataListAdapter {
 	 * 获取分页key对比下标
 	 */
 	private int getComparisonKeyCount(String key) {
-		int keyPosition = 0;
+		int keyPosition = -1;
 		if (keyCountList != null && keyCountList.size() > 0) {
 
 			for (int i = 0; i < keyCountList.size(); i++) {

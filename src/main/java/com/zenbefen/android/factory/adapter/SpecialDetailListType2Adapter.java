@@ -15,6 +15,7 @@ import com.zenbefen.android.factory.views.mixlist.ItemView9;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.ReflectUtil;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import net.tsz.afinal.db.FinalDb;
@@ -32,8 +33,8 @@ public class SpecialDetailListType2Adapter extends DataListAdapter{
 	private Map<String, String> list_data;
 	private int item_Type = 1;
 	/**
-	 * getViewTypeCount returns this, so view types must stay within 0..100. A cssid of 101 or
-	 * more, or a negative one, breaks ListView recycling.
+	 * getViewTypeCount returns this; view types (the cssids of the ItemView classes) stay within
+	 * 0..100.
 	 */
 	private static int MAX_ITEM_COUNT = 101;
 
@@ -99,17 +100,15 @@ public class SpecialDetailListType2Adapter extends DataListAdapter{
 	public int getItemViewType(int position) {
 		ItemBaseBean bean = (ItemBaseBean)items.get(position);
 		String cssid = bean.getCssid();
-		// Cssid "100" or an empty one maps to 5 for the "tuji" module, otherwise 9. This keeps
-		// type numbering the same as getViewByCssid.
-		if (TextUtils.isEmpty(cssid) || TextUtils.equals("100", cssid)) {
+		// A cssid with no ItemView class of its own maps to 5 for the "tuji" module, otherwise 9.
+		// This keeps type numbering the same as getViewByCssid.
+		if (!Arrays.asList("5", "9", "10", "23", "39").contains(cssid)) {
 			if (TextUtils.equals("tuji", bean.getModule_id())) {
 				cssid = "5";
 			} else {
 				cssid = "9";
 			}
 		}
-		// A cssid that isn't a number becomes type 1. getViewByCssid still reflects on the raw
-		// string.
 		item_Type = ConvertUtils.toInt(cssid, 1);
 		return item_Type;
 	}

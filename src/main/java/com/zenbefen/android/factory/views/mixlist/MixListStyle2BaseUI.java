@@ -178,10 +178,14 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
                 } else {
                     holder.title_tv.setTextColor(title_color);
                 }
+            } else {
+                holder.title_tv.setText("");
             }
         }
         if (holder.time_tv != null) {
             if (showTime == 1) {
+                // Shown again, as a recycled row may come from an ad item that hid it.
+                setViewVisibility(holder.time_tv, View.VISIBLE);
                 setText(holder.time_tv, getFormatTime(itemBaseBean.getPublish_time()));
                 changeOtherColorAfterClick(holder.time_tv, isReaded);
             }
@@ -259,8 +263,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
     }
 
     /**
-     * Leaves the previous text in place on null or blank input, so a recycled row can show stale
-     * text from an earlier item.
+     * Clears the view on null or blank input, so a recycled row shows no text from an earlier item.
      */
     public void setText(TextView tv, String data) {
         if (tv != null) {
@@ -271,6 +274,8 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
                     tv.setText(data);
                 }
 
+            } else {
+                tv.setText("");
             }
         }
     }

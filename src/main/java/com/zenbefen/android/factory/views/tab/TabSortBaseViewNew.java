@@ -187,11 +187,14 @@ public class TabSortBaseViewNew extends LinearLayout {
 
 
             // Posted to the handler so the listener runs after the current touch or visibility
-            // handling has finished; the position clamp is also done at that later time.
+            // handling has finished; the position clamp is also done at that later time, on the
+            // position worked out here (setTabSortVisibility sets its own index in between).
+            final int savedPosition = position;
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (needCallBack && listener != null) {
+                        position = savedPosition;
                         /** 防止position大于最新栏目个数 */
                         if (position > newList.size() - 1) {
                             position = newList.size() - 1;
