@@ -108,10 +108,10 @@ public class MXUModuleStatisticsUtil {
     private boolean sendEvent(String statisticMessage, boolean isSaveFailed) {
         boolean isSend = false;
         // Read once: disconnect or connect on another thread may null the field meanwhile.
-        WsManager wsManager = this.wsManager;
-        if (!TextUtils.isEmpty(Variable.SOCKETSTATISTICURL) && wsManager != null && wsManager.isWsConnected()) {
+        WsManager manager = wsManager;
+        if (!TextUtils.isEmpty(Variable.SOCKETSTATISTICURL) && manager != null && manager.isWsConnected()) {
             LogUtil.d(TAG, "sendEvent");
-            isSend = wsManager.sendMessage(statisticMessage);
+            isSend = manager.sendMessage(statisticMessage);
             if (!isSend && isSaveFailed) { //保存失败的消息记录
                 StatisticsDBBean dbBean = new StatisticsDBBean();
                 dbBean.setSavetime("" + System.currentTimeMillis());

@@ -41,7 +41,7 @@ public class Special2DetailAdapter extends DataListAdapter {
 	private static final int TYPE_SPECIAL_HEADER = 0;// 头部标题
 	private static final int TYPE_SPECIAL_ITEM = 1;// 专栏item
 	/** Item cssids with a view of their own; item view types follow this order, style 9 first. */
-	private static final List<String> ITEM_CSSIDS = Arrays.asList("9", "23", "5", "10", "39");
+	static final List<String> ITEM_CSSIDS = Arrays.asList("9", "23", "5", "10", "39");
 	private int limitColumnNum;
 	private String sign;
 	private Map<String, String> list_data;
@@ -81,7 +81,8 @@ public class Special2DetailAdapter extends DataListAdapter {
 	public int getItemViewType(int position) {
 		// Only cssid "special_header" gives a header. Every other value, empty included, gives an
 		// item row typed by the style getViewByCssid builds for it (unknown ones style 9).
-		return !TextUtils.isEmpty(((SpecialContent) items.get(position)).getCssid()) && TextUtils.equals("special_header", ((SpecialContent) items.get(position)).getCssid()) ? TYPE_SPECIAL_HEADER : TYPE_SPECIAL_ITEM + Math.max(0, ITEM_CSSIDS.indexOf(((SpecialContent) items.get(position)).getCssid()));
+		String cssid = ((SpecialContent) items.get(position)).getCssid();
+		return TextUtils.equals("special_header", cssid) ? TYPE_SPECIAL_HEADER : TYPE_SPECIAL_ITEM + Math.max(0, ITEM_CSSIDS.indexOf(cssid));
 	}
 
 	@Override

@@ -15,7 +15,6 @@ import com.zenbefen.android.factory.views.mixlist.ItemView9;
 import com.zenbefen.android.util.ConvertUtils;
 import com.zenbefen.android.util.ReflectUtil;
 
-import java.util.Arrays;
 import java.util.Map;
 
 import net.tsz.afinal.db.FinalDb;
@@ -102,7 +101,7 @@ public class SpecialDetailListType2Adapter extends DataListAdapter{
 		String cssid = bean.getCssid();
 		// A cssid with no ItemView class of its own maps to 5 for the "tuji" module, otherwise 9.
 		// This keeps type numbering the same as getViewByCssid.
-		if (!Arrays.asList("5", "9", "10", "23", "39").contains(cssid)) {
+		if (!Special2DetailAdapter.ITEM_CSSIDS.contains(cssid)) {
 			if (TextUtils.equals("tuji", bean.getModule_id())) {
 				cssid = "5";
 			} else {
