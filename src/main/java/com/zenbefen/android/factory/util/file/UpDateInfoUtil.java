@@ -40,7 +40,7 @@ public class UpDateInfoUtil{
     /**
      * Extension appended to every downloaded apk name.
      */
-    public static String apkName = ".apk";
+    public static String apkSuffix = ".apk";
 
     public static void checkUpdate(Context mContext) {
         checkUpdate(mContext, false);
@@ -117,8 +117,7 @@ public class UpDateInfoUtil{
 
         // With an empty title the generic tip text is used and the version is not shown.
         dialog.setTitle(TextUtils.isEmpty(title) ? Util.getString(R.string.app_tip) : title + " v:" + version);
-        String dialogMessage = message;
-        dialog.setMessage(dialogMessage);
+        dialog.setMessage(message);
         dialog.show();
     }
 
@@ -145,8 +144,7 @@ public class UpDateInfoUtil{
     }
 
     private static String getfilename(Context mContext, String version) {
-        String apkName = mContext.getPackageName() + version + Util.getVersionCode(mContext);
-        return apkName;
+        return mContext.getPackageName() + version + Util.getVersionCode(mContext);
     }
 
     /**
@@ -178,8 +176,7 @@ public class UpDateInfoUtil{
         });
 
         dialog.setTitle(TextUtils.isEmpty(title) ? Util.getString(R.string.app_tip) : title + " v:" + version);
-        String dialogMessage = message;
-        dialog.setMessage(dialogMessage);
+        dialog.setMessage(message);
         dialog.show();
     }
 
@@ -243,7 +240,7 @@ public class UpDateInfoUtil{
         String dirPath = Variable.FILE_PATH + UPDATEAPKDIR + mContext.getPackageName() + "/";
         // The file name joins package name, target version and current version code, e.g.
         // "com.app" + "2.1" + "15" + ".apk" gives "com.app2.115.apk".
-        final String apkdir = getfilename(mContext, version) + apkName;
+        final String apkFileName = getfilename(mContext, version) + apkSuffix;
 
         File file = new File(dirPath);
         // The per-package update folder is wiped and recreated before each download, so at most
@@ -260,7 +257,7 @@ public class UpDateInfoUtil{
         // download started meanwhile replaces the reference.
         progressDialog = MMProgress.showProgressDlg(mContext, null, "有版本更新，请稍后...", false);
 
-        DataRequestUtil.getInstance(mContext).downLoad(upUrl, dirPath, apkdir, new DataRequestUtil.FileResponseListener() {
+        DataRequestUtil.getInstance(mContext).downLoad(upUrl, dirPath, apkFileName, new DataRequestUtil.FileResponseListener() {
             @Override
             public void successResponse(File file) {
                 if (progressDialog != null) {
