@@ -9,21 +9,19 @@ import com.zenbefen.android.factory.base.BaseApplication;
  * Keeps two separate private preference files: one for detail positions and one for update times.
  */
 public class NewDetailsPreference {
-	private static SharedPreferences getPres() {
-		SharedPreferences prefs = BaseApplication.getInstance()
+	private static SharedPreferences getPositionPrefs() {
+		return BaseApplication.getInstance()
 				.getSharedPreferences("newsdetail", Context.MODE_PRIVATE);
-		return prefs;
 	}
 	
-	private static SharedPreferences getPres2() {
+	private static SharedPreferences getUpdateTimePrefs() {
 		
-		SharedPreferences prefs = BaseApplication.getInstance()
+		return BaseApplication.getInstance()
 				.getSharedPreferences("newsdetailUpdateTime", Context.MODE_PRIVATE);
-		return prefs;
 	}
 	
 	public static int addNewsDetailPos(String id, int position) {
-		SharedPreferences prefs = getPres();
+		SharedPreferences prefs = getPositionPrefs();
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putInt(id, position);
 		// Returns 1 when the synchronous commit succeeded and 0 otherwise.
@@ -32,7 +30,7 @@ public class NewDetailsPreference {
 	
 	public static int getNewDetailPos(String id) {
 		try {
-			SharedPreferences prefs = getPres();
+			SharedPreferences prefs = getPositionPrefs();
 			// A value of -1 means no position is stored; any read failure also gives -1.
 			return prefs.getInt(id, -1);
 
@@ -42,14 +40,14 @@ public class NewDetailsPreference {
 	}
 	
 	public static void setUpdateTime(String id, long time){
-		SharedPreferences prefs = getPres2();
+		SharedPreferences prefs = getUpdateTimePrefs();
 		prefs.edit().putLong(id, time).commit();
 		
 	}
 	
 	public static long getUpdateTime(String id){
 		// A value of 0 means no update time has been recorded for this id.
-		return getPres2().getLong(id, 0);
+		return getUpdateTimePrefs().getLong(id, 0);
 	}
 	
 }

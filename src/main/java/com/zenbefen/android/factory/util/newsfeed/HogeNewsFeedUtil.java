@@ -158,8 +158,7 @@ public class HogeNewsFeedUtil {
             serial = serial.substring(0, 20);
         }
 
-        String deviceId = androidId + "\t" + serial;
-        return deviceId;
+        return androidId + "\t" + serial;
     }
 
 
@@ -167,8 +166,7 @@ public class HogeNewsFeedUtil {
      * 获取AndroidId
      */
     private static String getAndroidId(Context c) {
-        String androidId = Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return androidId;
+        return Settings.Secure.getString(c.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /**
