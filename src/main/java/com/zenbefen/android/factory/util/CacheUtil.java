@@ -65,9 +65,7 @@ public class CacheUtil {
 
                             // The size is measured again here for display, formatted by
                             // FileHelper.
-                            String strTime = mContext.getResources().getString(R.string.cache_toast, FileHelper.getFileSize(new File(path)));
-
-                            dialog.setTitle(strTime);
+                            dialog.setTitle(mContext.getResources().getString(R.string.cache_toast, FileHelper.getFileSize(new File(path))));
                             dialog.show();
                         }
                     }
@@ -101,13 +99,13 @@ public class CacheUtil {
      * Returns 0 when measuring throws, so an unreadable cache never triggers the reminder.
      */
     public static long getFileSize(File file) {
-        FileSizeHelper getSize = new FileSizeHelper();
+        FileSizeHelper sizeHelper = new FileSizeHelper();
         long size = 0;
         try {
             if (file.isDirectory()) {
-                size = getSize.getFileSize(file);
+                size = sizeHelper.getFileSize(file);
             } else {
-                size = getSize.getFileSizes(file);
+                size = sizeHelper.getFileSizes(file);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -122,7 +120,7 @@ public class CacheUtil {
     public static void deleteReadData(FinalDb fdb) throws Exception {
         Class DBDetailBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("DBDetailBean"));
         Class ReadArticleDetailBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("ReadArticleDetailBean"));
-        Class RReadArticleListBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("ReadArticleListBean"));
+        Class ReadArticleListBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("ReadArticleListBean"));
         Class ReadMagazineBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("ReadMagazineBean"));
         Class DBReadedBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("DBReadedBean"));
         Class TagBeanClazz = ReflectUtil.getClass(Go2Util.getClassName("TagBean"));
@@ -132,7 +130,7 @@ public class CacheUtil {
 
         fdb.deleteByWhere(ReadArticleDetailBeanClazz, null);
 
-        fdb.deleteByWhere(RReadArticleListBeanClazz, null);
+        fdb.deleteByWhere(ReadArticleListBeanClazz, null);
 
         fdb.deleteByWhere(ReadMagazineBeanClazz, null);
 

@@ -19,11 +19,11 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
     }
 
     private Context mContext;
-    private boolean showTosat;
+    private boolean showToast;
 
-    public ClearCacheTask(Context mContext, boolean showTosat, ClearListener mClearListener) {
+    public ClearCacheTask(Context mContext, boolean showToast, ClearListener mClearListener) {
         this.mContext = mContext;
-        this.showTosat = showTosat;
+        this.showToast = showToast;
         this.mClearListener = mClearListener;
     }
 
@@ -52,7 +52,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
 
         // The toast is shown on the UI thread before doInBackground runs, so it appears while the
         // cache is still being cleared.
-        if (showTosat) {
+        if (showToast) {
             CustomToast.showToast(mContext, mContext.getString(R.string.cleanning), 0, 0);
         }
 
