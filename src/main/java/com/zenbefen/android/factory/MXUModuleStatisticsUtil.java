@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class MXUModuleStatisticsUtil {
     private WsManager wsManager;
     private Context mContext;
-    private String liveUrl;
+    private String socketUrl;
 
     private Future<String> future;
     private static final String TAG = "MXUModuleStatisticsUtil";
@@ -58,10 +58,10 @@ public class MXUModuleStatisticsUtil {
      */
     public void connect() {
         LogUtil.d(TAG, "开始连线..." + Variable.SOCKETSTATISTICURL);
-        liveUrl = Variable.SOCKETSTATISTICURL;
+        socketUrl = Variable.SOCKETSTATISTICURL;
         // Only checks that the text holds "ws" somewhere. Empty or null URLs log an error and
         // leave any current connection as it is.
-        if (TextUtils.isEmpty(liveUrl) || !liveUrl.contains("ws")) {
+        if (TextUtils.isEmpty(socketUrl) || !socketUrl.contains("ws")) {
             LogUtil.e(TAG, "请填写 websocket 有效地址！");
             return;
         }
@@ -75,7 +75,7 @@ public class MXUModuleStatisticsUtil {
                         .retryOnConnectionFailure(true)
                         .build())
                 .needReconnect(true)
-                .wsUrl(liveUrl)
+                .wsUrl(socketUrl)
                 .build();
         wsManager.setWsStatusListener(wsStatusListener);
         wsManager.startConnect();

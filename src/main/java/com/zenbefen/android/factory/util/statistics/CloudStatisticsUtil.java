@@ -18,16 +18,16 @@ import java.util.concurrent.ScheduledExecutorService;
 public class CloudStatisticsUtil {
 
     public static Object statisticsWebsockt(Context mContext) {
-        Object o = null;
+        Object client = null;
         try {
             // The statistics client is looked up by class name at runtime; if that class is absent
             // this returns null and callers' reflective calls fail inside their own catch blocks.
-            o = ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.MXUCloudStatisticsUtil",
+            client = ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.MXUCloudStatisticsUtil",
                     "getInstance", new Class[]{Context.class}, new Object[]{mContext});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return o;
+        return client;
     }
 
     /**
@@ -35,11 +35,11 @@ public class CloudStatisticsUtil {
      */
     public static void connect(Context mContext) {
         try {
-            // A null obj from the lookup throws here and is caught below, so connecting silently
+            // A null client from the lookup throws here and is caught below, so connecting silently
             // does nothing.
-            Object obj = statisticsWebsockt(mContext);
-            Method method = obj.getClass().getDeclaredMethod("connect");
-            method.invoke(obj);
+            Object client = statisticsWebsockt(mContext);
+            Method method = client.getClass().getDeclaredMethod("connect");
+            method.invoke(client);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -50,9 +50,9 @@ public class CloudStatisticsUtil {
      */
     public static void disConnect(Context mContext) {
         try {
-            Object obj = statisticsWebsockt(mContext);
-            Method method = obj.getClass().getDeclaredMethod("disconnect");
-            method.invoke(obj);
+            Object client = statisticsWebsockt(mContext);
+            Method method = client.getClass().getDeclaredMethod("disconnect");
+            method.invoke(client);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -293,9 +293,9 @@ public class CloudStatisticsUtil {
      */
     public static void sendEvent(Context mContext, String event) {
         try {
-            Object obj = statisticsWebsockt(mContext);
-            Method method = obj.getClass().getDeclaredMethod("sendEvent", String.class);
-            method.invoke(obj, event);
+            Object client = statisticsWebsockt(mContext);
+            Method method = client.getClass().getDeclaredMethod("sendEvent", String.class);
+            method.invoke(client, event);
         } catch (Exception e) {
             e.printStackTrace();
         }

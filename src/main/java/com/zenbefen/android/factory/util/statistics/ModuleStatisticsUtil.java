@@ -16,22 +16,22 @@ import java.util.HashMap;
 public class ModuleStatisticsUtil {
 
     /**
-     * Module tags passed as the moudle argument of sendModuleEvent.
+     * Module tags passed as the module argument of sendModuleEvent.
      */
     public static final String MODULESIGN_LIVE = "live";
     public static final String MODULESIGN_SPOT = "spot";
 
     public static Object statisticsWebsockt(Context mContext) {
-        Object o = null;
+        Object client = null;
         try {
             // Resolved by name at runtime; when the class is missing this returns null and the
             // reflective calls below fail inside their catch blocks.
-            o = ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.MXUModuleStatisticsUtil",
+            client = ReflectUtil.invokeByStaticMethod("com.zenbefen.android.factory.MXUModuleStatisticsUtil",
                     "getInstance", new Class[]{Context.class}, new Object[]{mContext});
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return o;
+        return client;
     }
 
     /**
@@ -39,9 +39,9 @@ public class ModuleStatisticsUtil {
      */
     public static void connect(Context mContext){
         try {
-            Object obj = statisticsWebsockt(mContext);
-            Method method = obj.getClass().getDeclaredMethod("connect");
-            method.invoke(obj);
+            Object client = statisticsWebsockt(mContext);
+            Method method = client.getClass().getDeclaredMethod("connect");
+            method.invoke(client);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,9 +52,9 @@ public class ModuleStatisticsUtil {
      */
     public static void disConnect(Context mContext){
         try {
-            Object obj = statisticsWebsockt(mContext);
-            Method method = obj.getClass().getDeclaredMethod("disconnect");
-            method.invoke(obj);
+            Object client = statisticsWebsockt(mContext);
+            Method method = client.getClass().getDeclaredMethod("disconnect");
+            method.invoke(client);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,14 +64,14 @@ public class ModuleStatisticsUtil {
      * 发送模块事件
      *
      * @param mContext  上下文
-     * @param moudle    模块标志 MODULESIGN_LIVE /MODULESIGN_SPOT
+     * @param module    模块标志 MODULESIGN_LIVE /MODULESIGN_SPOT
      * @param id        id
      * @param site_id   站点id
      */
-    public static void sendModuleEvent(Context mContext, String moudle, String id, String site_id) {
+    public static void sendModuleEvent(Context mContext, String module, String id, String site_id) {
         HashMap<String, Object> hashMap = new HashMap<>();
         // id and site_id below are omitted entirely when empty, not sent as blank strings.
-        hashMap.put("module", moudle);
+        hashMap.put("module", module);
         if (!TextUtils.isEmpty(id)) {
             hashMap.put("id", id);
         }
@@ -90,11 +90,11 @@ public class ModuleStatisticsUtil {
      */
     public static void sendEvent(Context mContext, String event) {
         try {
-            Object obj = statisticsWebsockt(mContext);
+            Object client = statisticsWebsockt(mContext);
             // getDeclaredMethod finds only methods declared on the runtime class itself, not
             // inherited ones.
-            Method method = obj.getClass().getDeclaredMethod("sendEvent", String.class);
-            method.invoke(obj, event);
+            Method method = client.getClass().getDeclaredMethod("sendEvent", String.class);
+            method.invoke(client, event);
         } catch (Exception e) {
             e.printStackTrace();
         }
