@@ -424,12 +424,12 @@ public class DataRequestUtil {
                                         // List items are sent as indexed keys. For example, key
                                         // "img" with two files gives "img[0]" and "img[1]". An
                                         // empty list adds nothing.
-                                        putRequest.params((String) entry.getKey() + "[" + i + "]", file);
+                                        putRequest.params(entry.getKey() + "[" + i + "]", file);
                                     } else {
                                         // Any item in the list that is not a File is cast to
                                         // String. An item of another type throws
                                         // ClassCastException here, before the request is sent.
-                                        putRequest.params((String) entry.getKey() + "[" + i + "]", (String) list.get(i));
+                                        putRequest.params(entry.getKey() + "[" + i + "]", (String) list.get(i));
                                     }
                                 }
                             }
@@ -605,8 +605,8 @@ public class DataRequestUtil {
 
         // The same value serves as both connect and read timeout. For example, timeOut 5000 gives
         // 5 s to connect and then 5 s between reads.
-        builder.connectTimeout((long) timeOut, TimeUnit.MILLISECONDS);
-        builder.readTimeout((long) timeOut, TimeUnit.MILLISECONDS);
+        builder.connectTimeout(timeOut, TimeUnit.MILLISECONDS);
+        builder.readTimeout(timeOut, TimeUnit.MILLISECONDS);
         return builder.build();
     }
 
