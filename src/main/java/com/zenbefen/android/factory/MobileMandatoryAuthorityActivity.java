@@ -27,8 +27,8 @@ public class MobileMandatoryAuthorityActivity extends BaseSimpleActivity {
     private TextView next;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         actionBar.setTitle(ResourceUtils.getString(R.string.user_bind_mobile));
         // Registered for events so that a successful bind elsewhere closes this screen.
         // Unregistered in onDestroy.

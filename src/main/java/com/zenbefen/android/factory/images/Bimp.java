@@ -10,10 +10,10 @@ import java.util.List;
 public class Bimp {
     public static final String imageSelectedAction = "image_selected";
     /** 当前已选的图片路径 */
-    public static final List<String> drr = new ArrayList<String>();
+    public static final List<String> selectedPaths = new ArrayList<String>();
 
     /** 清空已选图片，下次从空开始选 */
     public static void clearContainer() {
-        drr.clear();
+        selectedPaths.clear();
     }
 }

@@ -52,10 +52,10 @@ public class LoginUtil {
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context ctx, Intent intent) {
-                ILoginListener l = listener;
+                ILoginListener pending = listener;
                 listener = null;
-                if (l != null) {
-                    l.onLoginSuccess(ctx);
+                if (pending != null) {
+                    pending.onLoginSuccess(ctx);
                 }
             }
         };
