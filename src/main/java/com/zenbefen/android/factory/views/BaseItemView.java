@@ -84,7 +84,7 @@ public class BaseItemView extends MixListStyle2BaseUI implements IBaseList {
     }
 
     @Override
-    public void getNewsId(String id) {
+    public void setNewsId(String id) {
     }
 
     @Override

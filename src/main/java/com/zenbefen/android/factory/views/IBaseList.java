@@ -22,7 +22,7 @@ public interface IBaseList {
     public void setListener(ListViewHolder holder);
     public void setParams(int params);
     public void setCssid(String cssid);
-    public void getNewsId(String id);
+    public void setNewsId(String id);
     public void setModuleData(Map<String,String> module_data,Map<String, String> adress_map);
     public void setData(ListViewHolder holder, ItemBaseBean baseItemBean);
     /**
