@@ -38,7 +38,7 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
     /** 登录方式，决定修改密码界面的样式 */
     protected String userLoginType;
     /** 是否显示邀请人一行 */
-    protected boolean isShowInVite;
+    protected boolean isShowInvite;
 
     /** 设置布局、绑定控件与监听，并显示 userBean */
     abstract void setContentView();
@@ -55,10 +55,10 @@ public abstract class ModUserCenterBaseUpdateInfoActivity extends BaseSimpleActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Read before setContentView, which shows userBean and reads isShowInVite.
+        // Read before setContentView, which shows userBean and reads isShowInvite.
         userBean = (UserBean) bundle.getSerializable("bean");
         userLoginType = bundle.getString("type");
-        isShowInVite = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/show_invitationCode", "0"));
+        isShowInvite = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(module_data, "attrs/show_invitationCode", "0"));
         setContentView();
     }
 

@@ -34,7 +34,7 @@ import net.appkraft.parallax.ParallaxScrollView;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
+public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragment {
     private View infoMysubmitBtnLine;
     private LinearLayout settingVersionSupportLayout;
     private CheckBox infoSettingNotify;
@@ -169,7 +169,7 @@ public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
                 usercenter1SignInAction.setAlpha(1);
             } else {
                 usercenter1SignInAction.setText(Util.getString(R.string.user_signed));
-                usercenter1SignInAction.setAlpha((float) 0.5);
+                usercenter1SignInAction.setAlpha(0.5f);
             }
         }
     }
@@ -279,10 +279,10 @@ public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
         settingUtil.getTechnicalSupport(settingSupportName);
         infoSettingNotify.setChecked(Variable.IS_RECEIVE_NOTIFY);
 
-        // Adds a bottom margin of menuHight+10 dp so the version and support text is not covered
+        // Adds a bottom margin of menuHeight+10 dp so the version and support text is not covered
         // by the bottom menu. This assumes the parent is a LinearLayout, or the cast fails.
         LinearLayout.LayoutParams versionpar = (LinearLayout.LayoutParams) settingVersionSupportLayout.getLayoutParams();
-        versionpar.setMargins(0, 0, 0, Util.toDip(menuHight+10));
+        versionpar.setMargins(0, 0, 0, Util.toDip(menuHeight+10));
         settingVersionSupportLayout.setLayoutParams(versionpar);
 
         // Listeners are set before the first setOnResume so the header state is applied with
@@ -429,7 +429,7 @@ public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
         infoSettingNotifyBtn.setOnClickListener(new OnClickEffectiveListener() {
             @Override
             public void onClickEffective(View v) {
-                settingUtil.setPushSwitcher2(infoSettingNotify);
+                settingUtil.setPushSwitcher(infoSettingNotify);
             }
         });
 

@@ -36,7 +36,7 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 	private View setting_neightStyle_btn_line , setting_loadimg_btn_line , setting_logout_line;
 	
 	private static List<String> solidify;
-	private boolean show_neightStyle;
+	private boolean show_nightStyle;
 	private LinearLayout setting_update_tv_layout;
 	private boolean show_versionUpdate;
 	
@@ -60,14 +60,14 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 	}
 	
 	private void assignViews() {
-		setting_neightStyle_btn_line = (View) findViewById(R.id.setting_neightStyle_btn_line);
+		setting_neightStyle_btn_line = findViewById(R.id.setting_neightStyle_btn_line);
 		setting_neightStyle_btn = (LinearLayout) findViewById(R.id.setting_neightStyle_btn);
 		setting_neightStyle_text = (TextView) findViewById(R.id.setting_neightStyle_text);
 		setting_neightStyle = (CheckBox) findViewById(R.id.setting_neightStyle);
 		setting_loadimg_btn = (LinearLayout) findViewById(R.id.setting_loadimg_btn);
 		setting_loadimg_text = (TextView) findViewById(R.id.setting_loadimg_text);
 		setting_loadimg = (CheckBox) findViewById(R.id.setting_loadimg);
-		setting_loadimg_btn_line = (View) findViewById(R.id.setting_loadimg_btn_line);
+		setting_loadimg_btn_line = findViewById(R.id.setting_loadimg_btn_line);
 
 		setting_clear_btn_layout = (LinearLayout) findViewById(R.id.setting_clear_btn_layout);
 		setting_clear_btn = (LinearLayout) findViewById(R.id.setting_clear_btn);
@@ -78,7 +78,7 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		setting_aboutus_btn = (TextView) findViewById(R.id.setting_aboutus_btn);
 		setting_pwd_tv = (TextView)findViewById(R.id.setting_pwd_tv);
 		setting_logout_btn = (LinearLayout) findViewById(R.id.setting_logout_btn);
-		setting_logout_line = (View) findViewById(R.id.setting_logout_line);
+		setting_logout_line = findViewById(R.id.setting_logout_line);
 		
 		setting_update_tv = (TextView) findViewById(R.id.setting_update_tv);
 		setting_update_tv_layout = (LinearLayout) findViewById(R.id.setting_update_tv_layout);
@@ -105,10 +105,10 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		}
 	}
 	
-	protected boolean isHasSolidify(String isHasParams){
+	protected boolean isHasSolidify(String key){
 		// solidify is static and shared by all instances. It is reassigned in onCreate, so this
 		// must not be called before that.
-		return solidify.contains(isHasParams);
+		return solidify.contains(key);
 	}
 	
 	/**
@@ -126,12 +126,12 @@ public class ModUserCenterStyle1SettingActivity extends BaseSimpleActivity {
 		//是否显示无图模式
 		setting_loadimg.setChecked(Variable.NO_WIFI_NO_PIC);
 		//是否显示夜间模式
-		show_neightStyle = isHasSolidify(SolidifyData.nightStyle);
+		show_nightStyle = isHasSolidify(SolidifyData.nightStyle);
 		// The night-mode row and its divider share one flag, so they are always shown or hidden
 		// together.
-		Util.setVisibility(setting_neightStyle_btn, show_neightStyle ? View.VISIBLE : View.GONE);
-		Util.setVisibility(setting_neightStyle_btn_line, show_neightStyle ? View.VISIBLE : View.GONE);
-		settingUtil.setNewsDetailNeight(setting_neightStyle);
+		Util.setVisibility(setting_neightStyle_btn, show_nightStyle ? View.VISIBLE : View.GONE);
+		Util.setVisibility(setting_neightStyle_btn_line, show_nightStyle ? View.VISIBLE : View.GONE);
+		settingUtil.setNewsDetailNight(setting_neightStyle);
 		
 		// The divider is hidden at creation when logged out; onResume then keeps it in step with the
 		// logout button.

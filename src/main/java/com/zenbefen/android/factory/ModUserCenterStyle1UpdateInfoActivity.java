@@ -103,7 +103,7 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
             // The ID and passport are only written when present, so an empty value does not clear
             // text that was shown before. The name and address are always passed on.
             if (!Util.isEmpty(userBean.getIdentification())){
-                setIdenficate(userBean.getIdentification());
+                setIdentification(userBean.getIdentification());
 
             }
             setAddress(userBean.getAddress());
@@ -156,8 +156,8 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         line4 =  findViewById(R.id.line4);
         line5 =  findViewById(R.id.line5);
         update_info_go = findViewById(R.id.update_info_go13);
-        // The invite row and its divider are shown or hidden together, following isShowInVite.
-        if (!isShowInVite){
+        // The invite row and its divider are shown or hidden together, following isShowInvite.
+        if (!isShowInvite){
             Util.setVisibility(update_info_invite_person_layout,View.GONE);
             Util.setVisibility(line_invite,View.GONE);
         }else{
@@ -201,8 +201,8 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         return list;
     }
 
-    protected boolean isHasSolidify(String isHasParams) {
-        return solidify.contains(isHasParams);
+    protected boolean isHasSolidify(String key) {
+        return solidify.contains(key);
     }
 
     @Override
@@ -210,8 +210,8 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         super.onResume();
         // The invite code is fetched again on each resume, so the row reflects changes made on the
         // invite screen.
-        if (isShowInVite) {
-            getInvitePersionAction();
+        if (isShowInvite) {
+            getInvitePersonAction();
         }
         if (!Util.isEmpty(Variable.SETTING_USER_MOBILE)) {
             Util.setVisibility(update_pwd_layout, View.VISIBLE);
@@ -249,7 +249,7 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
 
         update_nickname_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 updateName();
             }
         });
@@ -307,14 +307,14 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
 
         update_brief_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 updateBrief();
             }
         });
 
         update_sex_layout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 updateSex();
             }
         });
@@ -355,8 +355,7 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
             // Shows only the first character of the name followed by one asterisk, so "Zhang"
             // becomes "Z*". A null or empty name throws, and the exception also skips the
             // clickable change below.
-            String realname = name.substring(0, 1) + "*";
-            realname_txt.setText(realname);
+            realname_txt.setText(name.substring(0, 1) + "*");
             // Status "2" locks the real-name row so a name that is already set cannot be edited
             // again.
             if (!Util.isEmpty(Variable.IDENTITY_VERIFICATION_ISVERIFY)&&TextUtils.equals("2", Variable.IDENTITY_VERIFICATION_ISVERIFY))
@@ -366,14 +365,13 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         }
     }
 
-    private void setIdenficate(String idnum) {
+    private void setIdentification(String idnum) {
         try {
             // Keeps only the first and last character with a fixed run of 16 asterisks between, so
             // an 18-character ID "110101199001011234" shows as "1****************4". Any length of
             // at least 1 gives the same masked width; an empty string throws and the text is left
             // as it was.
-            String idnum2 = idnum.substring(0, 1) + "****************" + idnum.substring(idnum.length() - 1, idnum.length());
-            identification_txt.setText(idnum2);
+            identification_txt.setText(idnum.substring(0, 1) + "****************" + idnum.substring(idnum.length() - 1, idnum.length()));
             if (!Util.isEmpty(Variable.IDENTITY_VERIFICATION_ISVERIFY)&&TextUtils.equals("2", Variable.IDENTITY_VERIFICATION_ISVERIFY))
                 identification_layout.setClickable(false);
         } catch (Exception e){
@@ -408,7 +406,7 @@ public class ModUserCenterStyle1UpdateInfoActivity extends ModUserCenterBaseUpda
         }
     }
 
-    private void getInvitePersionAction() {
+    private void getInvitePersonAction() {
         String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/inviterUserUpdateUrl") + "&a=completed_qrcode";
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override

@@ -114,7 +114,7 @@ public class UserSettingUtil {
     /**
      * 推送开关：切换勾选并保存
      */
-    public void setPushSwitcher2(CheckBox checkBox) {
+    public void setPushSwitcher(CheckBox checkBox) {
         checkBox.setChecked(!checkBox.isChecked());
         Variable.IS_RECEIVE_NOTIFY = checkBox.isChecked();
         mSharedPreferenceService.put(PUSH_SWITCH, Variable.IS_RECEIVE_NOTIFY);
@@ -185,7 +185,7 @@ public class UserSettingUtil {
     /**
      * 夜间模式开关：显示当前设置，切换时保存
      */
-    public void setNewsDetailNeight(CheckBox checkBox) {
+    public void setNewsDetailNight(CheckBox checkBox) {
         checkBox.setChecked(Variable.NEWS_DETAIL_NIGHT);
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -21,12 +21,12 @@ import com.zenbefen.android.util.ConvertUtils;
 /**
  * 用户中心主界面基类：按模块 attrs 决定显示哪些行；回到界面时，已登录则从服务器读用户信息交给 setUserData。
  */
-public abstract class ModUserCenterBaseFragement extends BaseSimpleFragment {
+public abstract class ModUserCenterBaseFragment extends BaseSimpleFragment {
     protected boolean show_collect, show_myBaoLiao, show_myComment, show_browseHistory, show_renwu, show_jifen,
             show_tuijian, show_tuisong, show_yijian, show_qrcode, show_invitationCode, show_Version;
     protected boolean goToInvitePersonNew;
     protected String contributeText;
-    protected int menuHight;
+    protected int menuHeight;
     protected UserSettingUtil settingUtil;
     protected UserBean dataBean;
     protected LinearLayout info_renwu_btn, info_jifen_btn;
@@ -63,7 +63,7 @@ public abstract class ModUserCenterBaseFragement extends BaseSimpleFragment {
         show_Version = attr("show_Version");
         goToInvitePersonNew = attr("goToInvitePersonNew");
         contributeText = ConfigureUtils.getMultiValue(module_data, "attrs/contributeText", "");
-        menuHight = ConfigureUtils.isMoreModule(sign) ? 0 : ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0);
+        menuHeight = ConfigureUtils.isMoreModule(sign) ? 0 : ConfigureUtils.getMultiNum(ConfigureUtils.config_map, "attrs/menuHeight", 0);
         settingUtil = new UserSettingUtil(mContext, fdb, mSharedPreferenceService, sign);
         Util.setVisibility(info_renwu_btn, show_renwu ? View.VISIBLE : View.GONE);
         Util.setVisibility(info_renwu_btn_line, show_renwu ? View.VISIBLE : View.GONE);
