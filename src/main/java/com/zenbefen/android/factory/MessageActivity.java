@@ -41,12 +41,12 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
     private boolean dataIsInView = false;
 
     private ArrayList<UserMessageBean> mMsgList = new ArrayList<UserMessageBean>();
-    public static final int DETAULT_COUNT = 10;
+    public static final int DEFAULT_COUNT = 10;
 
     @SuppressLint("InflateParams")
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         mContentView = (LinearLayout) mLayoutInflater.inflate(R.layout.message_list,
                 null);
 
@@ -92,7 +92,7 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
                                 for (UserMessageBean bean : mMsgList) {
                                     // The list is refreshed after each saved id, so N messages
                                     // cause N notifications.
-                                    ReadedUtil.saveReaded(fdb, "usermessage", bean.getId());
+                                    ReadedUtil.saveReaded(fdb, MessageAdapter.MODULE, bean.getId());
                                     adapter.notifyDataSetChanged();
                                 }
                             }
@@ -143,7 +143,7 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
         // The offset is the count already shown. After two full pages, for example, the request is
         // offset=20&count=10.
         final int offset = isRefresh ? 0 : adapter.getCount();
-        final String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/system_message") + "&offset=" + offset + "&count=" + DETAULT_COUNT;
+        final String url = ConfigureUtils.getUrl(ConfigureUtils.api_map, "userInfo/system_message") + "&offset=" + offset + "&count=" + DEFAULT_COUNT;
         // Shows the cached response for this exact URL while the list is still empty, then
         // refreshes from the network below.
         if (isRefresh && adapter.getCount() == 0) {
@@ -190,8 +190,8 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
                                 Util.save(fdb, DBListBean.class, response, url);
                             }
                             adapter.appendData(list);
-                            // A page shorter than DETAULT_COUNT is treated as the last one.
-                            listViewLayout.getListView().setPullLoadEnable(list.size() >= DETAULT_COUNT);
+                            // A page shorter than DEFAULT_COUNT is treated as the last one.
+                            listViewLayout.getListView().setPullLoadEnable(list.size() >= DEFAULT_COUNT);
                         }
                     } else {
                         if (isRefresh) {
@@ -210,8 +210,8 @@ public class MessageActivity extends BaseSimpleActivity implements DataLoadListe
             }
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
-            public void errorResponse(String arg0) {
-                ValidateHelper.showFailureError(mActivity, arg0);
+            public void errorResponse(String errorMsg) {
+                ValidateHelper.showFailureError(mActivity, errorMsg);
                 if (isRefresh) {
                     adapter.clearData();
                     listViewLayout.showData(true);

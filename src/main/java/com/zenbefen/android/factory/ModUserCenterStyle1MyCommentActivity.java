@@ -158,7 +158,7 @@ public class ModUserCenterStyle1MyCommentActivity extends BaseSimpleActivity imp
 							xListLayout.getAdapter().appendData(list);
 							// More pages are assumed only when a full page of 20 came back. An
 							// empty response leaves the pull-load state unchanged.
-							xListLayout.setPullLoadEnable(list.size() >= 20 ? true : false);
+							xListLayout.setPullLoadEnable(list.size() >= Variable.DEFAULT_COUNT);
 						}
 						xListLayout.showData(true);
 
