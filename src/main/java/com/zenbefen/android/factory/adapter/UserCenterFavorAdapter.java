@@ -47,7 +47,7 @@ public class UserCenterFavorAdapter extends BaseSimpleRecycleAdapter<RVBaseViewH
         itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(mContext).inflate(R.layout.usercenter_favor_item, itemView, true);
         RVBaseViewHolder holder = getViewHolder(itemView);
-        itemView.setModuleDate(module_data);
+        itemView.setModuleData(module_data);
         itemView.setImageSize();
         itemView.initView(this, holder, fdb);
         return holder;

@@ -16,18 +16,18 @@ import java.util.Map;
 
 public class UserCenterGo2Util {
 
-    public static void goBuiltInLink(final Context c, String defaulOutLink, String outLink, Bundle bundle) {
+    public static void goBuiltInLink(final Context c, String defaultOutLink, String outLink, Bundle bundle) {
         String sign = null;
-        if (!TextUtils.isEmpty(defaulOutLink)) {
-            if (defaulOutLink.contains("/")) {
-                sign = defaulOutLink.split("/")[0];
+        if (!TextUtils.isEmpty(defaultOutLink)) {
+            if (defaultOutLink.contains("/")) {
+                sign = defaultOutLink.split("/")[0];
             }else if (bundle!=null) {
 				sign = bundle.getString("sign");
 				if (TextUtils.isEmpty(sign)) {
 					sign = "mine";
 				}
             } else {
-                sign = defaulOutLink;
+                sign = defaultOutLink;
             }
         }
         if (TextUtils.isEmpty(sign)) {
@@ -36,7 +36,7 @@ public class UserCenterGo2Util {
         final String usersign = sign;
 
         if (Util.isEmpty(outLink)) {
-            outLink = defaulOutLink;
+            outLink = defaultOutLink;
         }
         if (!Util.isEmpty(outLink)) {
             if (outLink.contains("RightSlideList")) {//右侧列表页
@@ -50,15 +50,15 @@ public class UserCenterGo2Util {
                 bundle2.putSerializable("title", Util.getString(R.string.score_mall));
                 Go2Util.goTo(c, "", url, "", bundle2);
             } else if (outLink.contains("yijian")) {
-                String outlets = (String) ConfigureUtils.getModuleData(usersign).get("api");
-                Map<String, String> apiMap = ConfigureUtils.toMap(outlets);
+                String api = ConfigureUtils.getModuleData(usersign).get("api");
+                Map<String, String> apiMap = ConfigureUtils.toMap(api);
                 String url = ConfigureUtils.getMultiValue(apiMap, "feedback_mobile", "");
                 if (!TextUtils.isEmpty(url)) {
                     Go2Util.goTo(c, "", url, null, null);
                 }
             } else if (outLink.contains("message")) {
                 Go2Util.startDetailActivity(c, usersign, "Message", null, null);
-            } else if (!TextUtils.isEmpty(defaulOutLink) && defaulOutLink.contains("search") && !outLink.startsWith("http://")) {
+            } else if (!TextUtils.isEmpty(defaultOutLink) && defaultOutLink.contains("search") && !outLink.startsWith("http://")) {
                 Go2Util.goTo(c, Go2Util.join(SolidifyData.search, "", null), SolidifyData.search + "#", "", null);
             } else if (outLink.contains("renwu")) {//跳转任务中心
                 if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
@@ -190,7 +190,7 @@ public class UserCenterGo2Util {
             } else if (TextUtils.equals("applyadmission", outLink)) {
                 Go2Util.startDetailActivity(c, usersign, "ModUserCenterApplyAdmission", null, bundle);
             } else {
-                Go2Util.goTo(c, defaulOutLink, outLink, "", null);
+                Go2Util.goTo(c, defaultOutLink, outLink, "", null);
             }
         }
     }

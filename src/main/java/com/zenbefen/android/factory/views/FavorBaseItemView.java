@@ -55,7 +55,7 @@ public class FavorBaseItemView extends LinearLayout {
      * sign comes from the module's "uniqueid"; cloud collection is read from the global config and
      * defaults to off ("0").
      */
-    public void setModuleDate(Map<String, String> module_data) {
+    public void setModuleData(Map<String, String> module_data) {
         this.module_data = module_data;
         sign = ConfigureUtils.getMultiValue(module_data, "uniqueid", "");
         isCloudCollection = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cloudCollection", "0"), false);
@@ -139,7 +139,7 @@ public class FavorBaseItemView extends LinearLayout {
         }
     }
 
-    public void setVideoListener(View.OnClickListener listener, int postion) {
+    public void setVideoListener(View.OnClickListener listener, int position) {
     }
 
     public void setListener() {
