@@ -58,7 +58,7 @@ public class ThirdPlatUtil {
         void callBack(String name, String logo, UserBean bean, String openid, ThirdBean thirdBean);
     }
 
-    public void setIThreadPlat(IThirdPlat listener) {
+    public void setIThirdPlat(IThirdPlat listener) {
         this.listener = listener;
     }
 
@@ -136,8 +136,8 @@ public class ThirdPlatUtil {
             @Override
             public void run() {
                 try {
-                    String GetUserInfoUrl = "https://api.weibo.com/2/users/show.json?uid=" + uid + "&access_token=" + token;
-                    String data = Util.loadUrl(GetUserInfoUrl);
+                    String url = "https://api.weibo.com/2/users/show.json?uid=" + uid + "&access_token=" + token;
+                    String data = Util.loadUrl(url);
                     if (!TextUtils.isEmpty(data)) {
                         UserBean bean = JsonUtil.getSettingBean(data);
                         ThirdBean thirdBean = new ThirdBean();
@@ -178,22 +178,22 @@ public class ThirdPlatUtil {
 
                 @Override
                 protected void doComplete(JSONObject values) {
-                    String mOpenId = JsonUtil.parseJsonBykey(values, "openid");
+                    String openId = JsonUtil.parseJsonBykey(values, "openid");
                     String access_token = JsonUtil.parseJsonBykey(values, "access_token");
                     String expires_in = JsonUtil.parseJsonBykey(values, "expires_in");
-                    getQQInfo(mOpenId, access_token, expires_in);
+                    getQQInfo(openId, access_token, expires_in);
                     qqlistener=null;
                 }
             };
         }
     }
 
-    private void getQQInfo(final String mOpenId, final String access_token, final String expires_in) {
+    private void getQQInfo(final String openId, final String access_token, final String expires_in) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 String url = "https://openmobile.qq.com/user/get_simple_userinfo?access_token="
-                        + access_token + "&openid=" + mOpenId
+                        + access_token + "&openid=" + openId
                         + "&oauth_consumer_key=" + Variable.TENCENT_ZONE_APP_ID;
                 try {
                     String data = Util.loadUrl(url);
@@ -204,15 +204,15 @@ public class ThirdPlatUtil {
                             logo = JsonUtil.parseJsonBykey(object, "figureurl_qq_2");
                         }
 
-                        if (object.has("nickname") && !TextUtils.isEmpty(mOpenId)) {
-                            String fineName = JsonUtil.parseJsonBykey(object, "nickname");
+                        if (object.has("nickname") && !TextUtils.isEmpty(openId)) {
+                            String nickName = JsonUtil.parseJsonBykey(object, "nickname");
                             ThirdBean thirdBean = new ThirdBean();
                             thirdBean.setAccess_token(access_token);
-                            thirdBean.setOpenid(mOpenId);
+                            thirdBean.setOpenid(openId);
                             thirdBean.setExpires_in(expires_in);
                             thirdBean.setRefresh_token("");
                             thirdBean.setUnionid("");
-                            onBindAction(fineName, logo, "qq", mOpenId, thirdBean);
+                            onBindAction(nickName, logo, "qq", openId, thirdBean);
                         }
                     }
                 } catch (Exception e) {
@@ -278,7 +278,7 @@ public class ThirdPlatUtil {
                             showToast(JsonUtil.parseJsonBykey(object, "errmsg")
                                     + "!", 101);
                         } else {
-                            String fineName = JsonUtil.parseJsonBykey(object, "nickname");
+                            String nickName = JsonUtil.parseJsonBykey(object, "nickname");
                             String logo = JsonUtil.parseJsonBykey(object, "headimgurl");
 
                             ThirdBean thirdBean = new ThirdBean();
@@ -288,7 +288,7 @@ public class ThirdPlatUtil {
                             thirdBean.setRefresh_token(refresh_token);
                             thirdBean.setUnionid(unionid);
 
-                            onBindAction(fineName, logo, "weixin", openId, thirdBean);
+                            onBindAction(nickName, logo, "weixin", openId, thirdBean);
                         }
                     }
                 } catch (Exception e) {
@@ -298,12 +298,12 @@ public class ThirdPlatUtil {
         }).start();
     }
 
-    private void onBindAction(String fineName, String logo, String data, String openid, ThirdBean thirdBean) {
+    private void onBindAction(String nickName, String logo, String sign, String openid, ThirdBean thirdBean) {
         if (listener != null) {
             if (bean == null) {
-                listener.callBack(fineName, logo, data, openid, thirdBean);
+                listener.callBack(nickName, logo, sign, openid, thirdBean);
             } else {
-                listener.callBack(fineName, logo, bean, openid, thirdBean);
+                listener.callBack(nickName, logo, bean, openid, thirdBean);
             }
         }
     }
@@ -329,8 +329,8 @@ public class ThirdPlatUtil {
 
     /********************************************************************************************************************/
 
-    public void showToast(String resId, int type) {
-        CustomToast.showToast(mContext, resId, 0, type);
+    public void showToast(String msg, int type) {
+        CustomToast.showToast(mContext, msg, 0, type);
     }
 
     public void onActivityResultAction(int requestCode, int resultCode, Intent data) {
@@ -343,7 +343,7 @@ public class ThirdPlatUtil {
         }
     }
 
-    public void destory() {
+    public void destroy() {
         if (mWApi != null) {
             mWApi.unregisterApp();
             mWApi = null;

@@ -73,7 +73,7 @@ public class FavorBaseItemView extends LinearLayout {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setListener();
+                    onItemClick();
                 }
             });
         }
@@ -142,7 +142,7 @@ public class FavorBaseItemView extends LinearLayout {
     public void setVideoListener(View.OnClickListener listener, int position) {
     }
 
-    public void setListener() {
+    public void onItemClick() {
         ExtraBean extraBean = item_bean.getExtra();
         // Cloud rows with no extra, or an app id other than news, tuji, video or wzxc, do nothing
         // on tap.
