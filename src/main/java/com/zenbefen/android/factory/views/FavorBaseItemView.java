@@ -55,7 +55,7 @@ public class FavorBaseItemView extends LinearLayout {
      * sign comes from the module's "uniqueid"; cloud collection is read from the global config and
      * defaults to off ("0").
      */
-    public void setModuleDate(Map<String, String> module_data) {
+    public void setModuleData(Map<String, String> module_data) {
         this.module_data = module_data;
         sign = ConfigureUtils.getMultiValue(module_data, "uniqueid", "");
         isCloudCollection = ConvertUtils.toBoolean(ConfigureUtils.getMultiValue(ConfigureUtils.config_map, "attrs/cloudCollection", "0"), false);
@@ -73,7 +73,7 @@ public class FavorBaseItemView extends LinearLayout {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    setListener();
+                    onItemClick();
                 }
             });
         }
@@ -139,10 +139,10 @@ public class FavorBaseItemView extends LinearLayout {
         }
     }
 
-    public void setVideoListener(View.OnClickListener listener, int postion) {
+    public void setVideoListener(View.OnClickListener listener, int position) {
     }
 
-    public void setListener() {
+    public void onItemClick() {
         ExtraBean extraBean = item_bean.getExtra();
         // Cloud rows with no extra, or an app id other than news, tuji, video or wzxc, do nothing
         // on tap.
