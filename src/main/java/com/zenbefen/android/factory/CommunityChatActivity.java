@@ -77,7 +77,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
 
     private ImageView replyAudio;
     private RecordImageViewWXStyle recordBtn;
-    private TextView chatText1;
+    private TextView notFriendText;
     private boolean hasAudioPermission = false;
     private File dir;
     private String duration;
@@ -101,7 +101,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
     private MyUploadReceiver uploadReceiver;
     private ProgressBar sendPressbar;
     private boolean isFriend;
-    private ScheduledExecutorService future;
+    private ScheduledExecutorService pollTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,12 +114,12 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         }
         EventUtil.getInstance().register(this);
         assignViews();
-        getPollingAction();
+        startPolling();
     }
 
     private void assignViews() {
         chatFriendLayout = (RelativeLayout) findViewById(R.id.chat_friend_layout);
-        chatText1 = (TextView) findViewById(R.id.chat_text_1);
+        notFriendText = (TextView) findViewById(R.id.chat_text_1);
         chatRecycler = (RecyclerViewLayout) findViewById(R.id.chat_recycler);
         chatRecycler.setListLoadCall(this);
         mAdapter = new CommunityChatAdapter(mContext, sign);
@@ -320,10 +320,10 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         });
     }
 
-    private void getPollingAction() {
+    private void startPolling() {
         // Polls the message list every 15000 ms on a pool thread; the returned handle is released
         // in onDestroy so polling stops with the activity.
-        future = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
+        pollTimer = ThreadPoolUtil.executeScheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Runs off the main thread, so request(), which reads the adapter, is handed to
@@ -383,7 +383,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         // History paging anchors on the oldest loaded message and asks for earlier ones (get_type
         // "1"); with an empty list the first page is fetched.
         if (mAdapter.getAdapterItemCount() > 0) {
-            param.put("message_id", mAdapter.getLastestMessageId());
+            param.put("message_id", mAdapter.getOldestMessageId());
             param.put("get_type", "1");
         }
         mDataRequestUtil.post(url, new DataRequestUtil.SuccessResponseListener() {
@@ -431,8 +431,7 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
         task.setUser_id(user_id);
         // duration holds milliseconds as text, so 4500 becomes a pub_time of "4" seconds; integer
         // division drops the remainder.
-        long currentTime = Long.parseLong(duration) / 1000;
-        task.setPub_time(currentTime + "");
+        task.setPub_time(Long.parseLong(duration) / 1000 + "");
         chatSendUtil.sendAudioMsg(mContext, task, sendMsgListener);
     }
 
@@ -487,11 +486,11 @@ public class CommunityChatActivity extends BaseSimpleActivity implements Recycle
             uploadReceiver.unregister(mContext);
         }
         if (mAdapter != null) {
-            mAdapter.destory();
+            mAdapter.destroy();
         }
         // Stops the fixed-rate poll.
-        if (future != null)
-            ThreadPoolUtil.releaseThreadPool(future);
+        if (pollTimer != null)
+            ThreadPoolUtil.releaseThreadPool(pollTimer);
     }
 
     /**

@@ -39,7 +39,7 @@ public class CommunityChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHol
     public static CommunityChatBean lastPlayBean;
 
     /**
-     * The helper registers its receiver here, so every adapter built must later call destory to
+     * The helper registers its receiver here, so every adapter built must later call destroy to
      * unregister it.
      */
     public CommunityChatAdapter(Context mContext, String sign) {
@@ -71,7 +71,7 @@ public class CommunityChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHol
         return bean.getMessage_id();
     }
 
-    public String getLastestMessageId() {
+    public String getOldestMessageId() {
         // The oldest id is the first element, used as the cursor for loading earlier history;
         // throws on an empty list.
         CommunityChatBean bean = (CommunityChatBean) items.get(0);
@@ -150,7 +150,7 @@ public class CommunityChatAdapter extends BaseSimpleRecycleAdapter<RVBaseViewHol
         communityListAudioViewHelper.stopPlay();
     }
 
-    public void destory() {
+    public void destroy() {
         // The two static fields outlive this adapter, so they are cleared here to drop the last
         // played item and view.
         lastPlayBean = null;
