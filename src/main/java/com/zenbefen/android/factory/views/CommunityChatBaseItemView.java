@@ -81,11 +81,11 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
      * previous one; both times are in seconds.
      */
     protected String getDeltaTime() {
-        String s;
+        String label;
         String last_date, current_date;
         // With no previous send time, such as for the first message, no label is shown.
         if (TextUtils.isEmpty(bean.getLastSendTime())) {
-            s = "";
+            label = "";
         } else {
             Long lastTime = Long.parseLong(bean.getLastSendTime());
             Long currentTime = Long.parseLong(bean.getSend_time());
@@ -97,15 +97,15 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
                 // On the same calendar day only the hour and minute are shown; otherwise the date
                 // is shown as well.
                 if (TextUtils.equals(last_date, current_date)) {
-                    s = DataConvertUtil.timestampToString(Long.parseLong(bean.getSend_time()) * 1000, "HH:mm");
+                    label = DataConvertUtil.timestampToString(Long.parseLong(bean.getSend_time()) * 1000, "HH:mm");
                 } else {
-                    s = DataConvertUtil.timestampToString(Long.parseLong(bean.getSend_time()) * 1000, "MM月dd日 HH:mm");
+                    label = DataConvertUtil.timestampToString(Long.parseLong(bean.getSend_time()) * 1000, "MM月dd日 HH:mm");
                 }
             } else {
-                s = "";
+                label = "";
             }
         }
-        return s;
+        return label;
     }
 
     protected String getImageUrl(String url) {
@@ -128,7 +128,7 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
     }
 
     protected void setListeners(RVBaseViewHolder holder, CommunityChatBean bean) {
-        ImageView imageView = (ImageView) holder.retrieveView(R.id.community_chat_other_image);
+        ImageView imageView = holder.retrieveView(R.id.community_chat_other_image);
         if (imageView != null) {
             imageView.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
@@ -142,7 +142,7 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
             });
         }
 
-        ImageView avatarImg = (ImageView) holder.retrieveView(R.id.community_chat_avatar);
+        ImageView avatarImg = holder.retrieveView(R.id.community_chat_avatar);
         if (avatarImg != null && !TextUtils.isEmpty(user_id)) {
             avatarImg.setOnClickListener(new OnClickEffectiveListener() {
                 @Override
@@ -170,11 +170,11 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
             Util.setVisibility(holder.retrieveView(R.id.community_chat_other_image), View.GONE);
             CommunityListAudioView audioLayout = holder.retrieveView(R.id.bubble_audio);
             if (!TextUtils.isEmpty(bean.getAudio_duration())) {
-                int durarion = Integer.parseInt(bean.getAudio_duration());
-                if (durarion < 17) {
+                int duration = Integer.parseInt(bean.getAudio_duration());
+                if (duration < 17) {
                     // The bubble grows in twentieths of the usable width: duration 5 gives 8/20 of
                     // it; from 17 seconds on it uses the full width, with 17 being exactly 20/20.
-                    audioLayout.getLayoutParams().width = (Variable.WIDTH - Util.toDip(190)) / 20 * (durarion + 3);
+                    audioLayout.getLayoutParams().width = (Variable.WIDTH - Util.toDip(190)) / 20 * (duration + 3);
                 } else {
                     audioLayout.getLayoutParams().width = Variable.WIDTH - Util.toDip(190);
                 }
@@ -193,8 +193,8 @@ public abstract class CommunityChatBaseItemView extends RelativeLayout {
 
     protected void playAudio(final RVBaseViewHolder holder, final CommunityChatBean bean) {
         final CommunityChatAdapter mAdapter = (CommunityChatAdapter) mBaseAdapter;
-        BubbleLayout linearLayout = (BubbleLayout) holder.retrieveView(R.id.community_bubble_audio_layout);
-        linearLayout.setOnClickListener(new OnClickListener() {
+        BubbleLayout audioBubble = holder.retrieveView(R.id.community_bubble_audio_layout);
+        audioBubble.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommunityListAudioView audioViewLayout = holder.retrieveView(R.id.bubble_audio);

@@ -45,7 +45,7 @@ public class CommunityChatItemView3 extends CommunityChatBaseItemView {
         // Must run first: the base call stores the bean and prepares state read below, such as
         // getDeltaTime().
         super.setData(holder, bean);
-        RelativeLayout chatLayout = (RelativeLayout) holder.retrieveView(R.id.community_chat_layout);
+        RelativeLayout chatLayout = holder.retrieveView(R.id.community_chat_layout);
         // Bubble width leaves 60dp of the screen for the avatar and margins; it is rebuilt on
         // every bind because the holder view is recycled.
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Variable.WIDTH - Util.toDip(60), RelativeLayout.LayoutParams.WRAP_CONTENT);

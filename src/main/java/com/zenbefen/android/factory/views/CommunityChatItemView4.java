@@ -48,7 +48,7 @@ public class CommunityChatItemView4 extends CommunityChatBaseItemView {
     @Override
     public void setData(RVBaseViewHolder holder, CommunityChatBean bean) {
         super.setData(holder, bean);
-        RelativeLayout chatLayout = (RelativeLayout) holder.retrieveView(R.id.community_chat_layout);
+        RelativeLayout chatLayout = holder.retrieveView(R.id.community_chat_layout);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(Variable.WIDTH - Util.toDip(60), RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Aligns the bubble to the right edge of the parent; without this rule it would sit on the
         // left like the item above.
@@ -70,9 +70,9 @@ public class CommunityChatItemView4 extends CommunityChatBaseItemView {
         }
         setType(holder, bean.getMtype());
         // Both bubbles are coloured on every bind so that recycled rows keep the scheme colour.
-        BubbleLayout linearLayout = (BubbleLayout) holder.retrieveView(R.id.community_bubble_audio_layout);
-        linearLayout.setBubbleColor(bubbleColor);
-        BubbleLayout bubbleTextView = (BubbleLayout) holder.retrieveView(R.id.community_chat_other_msg_layout);
+        BubbleLayout audioBubble = holder.retrieveView(R.id.community_bubble_audio_layout);
+        audioBubble.setBubbleColor(bubbleColor);
+        BubbleLayout bubbleTextView = holder.retrieveView(R.id.community_chat_other_msg_layout);
         bubbleTextView.setBubbleColor(bubbleColor);
     }
 
@@ -80,7 +80,7 @@ public class CommunityChatItemView4 extends CommunityChatBaseItemView {
     protected void setAudioView(RVBaseViewHolder holder) {
         // Overrides the base audio view setup to use the right-facing frames and to anchor the
         // icon to the right edge, with a 30x22dp size.
-        CommunityListAudioView audioViewLayout = (CommunityListAudioView) holder.retrieveView(R.id.bubble_audio);
+        CommunityListAudioView audioViewLayout = holder.retrieveView(R.id.bubble_audio);
         audioViewLayout.setResIds(res);
         audioViewLayout.resetViewSize(Util.toDip(30), Util.toDip(22), RelativeLayout.ALIGN_PARENT_RIGHT);
     }

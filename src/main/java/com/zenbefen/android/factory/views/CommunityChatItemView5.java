@@ -45,12 +45,12 @@ public class CommunityChatItemView5 extends CommunityChatBaseItemView {
         super.setData(holder, bean);
         holder.setImageView(R.id.community_chat_avatar, bean.getSend_uavatar(), Util.toDip(40), Util.toDip(40), R.drawable.user_default_icon);
         holder.setTextView(R.id.community_chat_nickname, bean.getSend_uname());
-        TextView community_chat_unread = (TextView) holder.retrieveView(R.id.community_chat_unread);
+        TextView community_chat_unread = holder.retrieveView(R.id.community_chat_unread);
         // The unread count is passed to setText as text taken straight from the bean.
         community_chat_unread.setText(bean.getUnread_num());
-        TextView community_chat_msg = (TextView) holder.retrieveView(R.id.community_chat_msg);
+        TextView community_chat_msg = holder.retrieveView(R.id.community_chat_msg);
         community_chat_msg.setText(getMessage(community_chat_msg, bean.getMtype()));
-        TextView community_chat_time = (TextView) holder.retrieveView(R.id.community_chat_time);
+        TextView community_chat_time = holder.retrieveView(R.id.community_chat_time);
         // The send time is in seconds and is multiplied by 1000 for milliseconds, so 1700000000
         // becomes 1700000000000. Long.parseLong throws if the value is null or not numeric.
         community_chat_time.setText(DataConvertUtil.timestampToString(Long.parseLong(bean.getSend_time()) * 1000, "HH:mm"));
@@ -61,20 +61,20 @@ public class CommunityChatItemView5 extends CommunityChatBaseItemView {
      * the text must stay in step.
      */
     private String getMessage(TextView view, String mtype) {
-        String s;
+        String preview;
         // Message type "2" shows an image placeholder and "3" an audio placeholder in red. Any
         // other type, including null, shows the raw message text.
         if (TextUtils.equals("2", mtype)) {
             view.setTextColor(0xffa2a2a2);
-            s = "[图片]";
+            preview = "[图片]";
         } else if (TextUtils.equals("3", mtype)) {
             view.setTextColor(0xffff0000);
-            s = "[音频]";
+            preview = "[音频]";
         } else {
             view.setTextColor(0xffa2a2a2);
-            s = bean.getMessage();
+            preview = bean.getMessage();
         }
-        return s;
+        return preview;
     }
 
     @Override
