@@ -100,18 +100,18 @@ public class CommunityListAudioViewHelper {
 	}
 	
 	public void pausePlay(){
-		handler.sendEmptyMessage(2);
+		handler.sendEmptyMessage(STATE_PAUSE);
 	}
 	
 	public void startPlay(String url){
 		Message msg = new Message();
 		msg.obj = url;
-		msg.what = 0;
+		msg.what = STATE_PLAY;
 		handler.sendMessage(msg);
 	}
 	
 	public void stopPlay(){
-		handler.sendEmptyMessage(3);
+		handler.sendEmptyMessage(STATE_STOP);
 	}
 	
 	/**
