@@ -151,8 +151,7 @@ public class CommunityGridAdapter extends BaseAdapter {
                         String fid = gridlist.get(position).getFid();
                         // 如果 fid = 0 跳转是的为二级栏目
                         if (TextUtils.equals("0", fid)) {
-                            String colunmn_id = gridlist.get(position).getId();
-                            ModCommunityStyle1ForumFragment.column_id = colunmn_id;
+                            ModCommunityStyle1ForumFragment.column_id = gridlist.get(position).getId();
                             Message msg = new Message();
                             msg.what = 0;
                             handler.sendMessage(msg);

@@ -45,8 +45,8 @@ public class CommunityCommonUtil {
                 // Pictures wider than half the slot are scaled to the full width while keeping
                 // aspect ratio; for example width 600 with a 900x600 picture gives 600x400.
                 if (pics_width > width / 2) {
-                    float dey = (float) width / (float) pics_width;
-                    int height = (int) (pics_height * dey);
+                    float scale = (float) width / pics_width;
+                    int height = (int) (pics_height * scale);
                     params = new LinearLayout.LayoutParams(width, height);
                     params.setMargins(0, 0, 0, Util.toDip(10.0f));
                     img.setLayoutParams(params);
@@ -100,8 +100,8 @@ public class CommunityCommonUtil {
                 int pics_height = getImgHeight(pics.get(i));
                 LinearLayout.LayoutParams params;
                 if (pics_width > width / 2) {
-                    float dey = (float) width / (float) pics_width;
-                    int height = (int) (pics_height * dey);
+                    float scale = (float) width / pics_width;
+                    int height = (int) (pics_height * scale);
                     params = new LinearLayout.LayoutParams(width, height);
                     params.setMargins(0, 0, 0, Util.toDip(10.0f));
                     img.setLayoutParams(params);
@@ -141,8 +141,7 @@ public class CommunityCommonUtil {
      * @param bundle
      */
     public static void goToHomePage(Context c, String sign, Bundle bundle) {
-        String className = "CommunityStyle2HomePage";
-        Go2Util.startDetailActivity(c, sign, className, null, bundle);
+        Go2Util.startDetailActivity(c, sign, "CommunityStyle2HomePage", null, bundle);
     }
 
     /**
@@ -210,7 +209,7 @@ public class CommunityCommonUtil {
         }
         // A null image or a destroyed or finishing Activity only gets the placeholder, so no load
         // is started for a dead screen.
-        if (imagesData == null || isActivityRun(mContext)) {
+        if (imagesData == null || isActivityFinishing(mContext)) {
             ThemeUtil.setImageResource(mContext, imageView, default_pic);
         } else {
             if (TextUtils.isEmpty(imagesData.getUrl())) {
@@ -237,7 +236,7 @@ public class CommunityCommonUtil {
         }
     }
     @SuppressLint("NewApi")
-    private static boolean isActivityRun(Context mContext) {
+    private static boolean isActivityFinishing(Context mContext) {
         boolean isFinishing = false;
         if (mContext instanceof Activity) {
             if (Build.VERSION.SDK_INT < 17) {

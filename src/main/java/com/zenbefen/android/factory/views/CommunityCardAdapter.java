@@ -53,11 +53,11 @@ public class CommunityCardAdapter extends DataListAdapter {
         // list; any other shape throws here.
         hotList = (ArrayList<CommunityDataBean>) data.get(0);
         goodList = (ArrayList<CommunityDataBean>) data.get(1);
-        getTotal();
+        updateTotal();
         notifyDataSetChanged();
     }
 
-    private void getTotal() {
+    private void updateTotal() {
         // A null or empty list counts as 0 rows.
         hot_size = 0;
         good_size = 0;
@@ -76,7 +76,7 @@ public class CommunityCardAdapter extends DataListAdapter {
         list.clear();
         hotList = new ArrayList<>();
         goodList = new ArrayList<>();
-        getTotal();
+        updateTotal();
         notifyDataSetChanged();
     }
 

@@ -100,7 +100,7 @@ public class CommunityItemView0 extends CommunityBaseItemView {
         if (bean.getImages() != null && bean.getImages().size() > 0) {
             Util.setVisibility(holder.view_item_1_pics_ll, View.VISIBLE);
             ArrayList<ImageData> imagesArray = bean.getImages();
-            ImageData imagesData = new ImageData();
+            ImageData imagesData;
             // Reset to the one-image state first, so a recycled row with more images does not keep
             // the old ones showing.
             Util.setVisibility(holder.view_item_1_iv1, View.VISIBLE);
