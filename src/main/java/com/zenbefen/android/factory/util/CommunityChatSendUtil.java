@@ -35,7 +35,7 @@ public class CommunityChatSendUtil {
     private static final int IMAGE_CODE = 21;
     private String imgPath;//文件路径
     private ISelectListener listener;
-    private UploadTask bundle;
+    private UploadTask task;
     private String fileDir;
     private int buttonColor = Color.GREEN;
 
@@ -77,18 +77,18 @@ public class CommunityChatSendUtil {
      * 发送语音消息
      *
      * @param mContext
-     * @param bundle
+     * @param task
      * @param listener
      */
-    public void sendAudioMsg(final Context mContext, UploadTask bundle, final ISendMsgListener listener) {
-        // A null bundle sends nothing and never calls the listener.
-        if (bundle != null) {
+    public void sendAudioMsg(final Context mContext, UploadTask task, final ISendMsgListener listener) {
+        // A null task sends nothing and never calls the listener.
+        if (task != null) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("user_id", bundle.getUser_id());
-            map.put("audiofile", bundle.getAudioFile());
+            map.put("user_id", task.getUser_id());
+            map.put("audiofile", task.getAudioFile());
             // The period field is filled from getPub_time.
-            map.put("period", bundle.getPub_time());
-            send(mContext, bundle.getUrl(), map, listener);
+            map.put("period", task.getPub_time());
+            send(mContext, task.getUrl(), map, listener);
         }
     }
 
@@ -96,15 +96,15 @@ public class CommunityChatSendUtil {
      * 发送文本消息
      *
      * @param mContext
-     * @param bundle
+     * @param task
      * @param listener
      */
-    public void sendTextMsg(final Context mContext, UploadTask bundle, final ISendMsgListener listener) {
-        if (bundle != null) {
+    public void sendTextMsg(final Context mContext, UploadTask task, final ISendMsgListener listener) {
+        if (task != null) {
             HashMap<String, Object> map = new HashMap<>();
-            map.put("user_id", bundle.getUser_id());
-            map.put("message", bundle.getMessage());
-            send(mContext, bundle.getUrl(), map, listener);
+            map.put("user_id", task.getUser_id());
+            map.put("message", task.getMessage());
+            send(mContext, task.getUrl(), map, listener);
         }
     }
 
@@ -112,13 +112,13 @@ public class CommunityChatSendUtil {
      * 发送图片消息
      *
      * @param mContext
-     * @param bundle
+     * @param task
      */
-    public void sendImageMsg(Context mContext, UploadTask bundle) {
+    public void sendImageMsg(Context mContext, UploadTask task) {
         // Images go through the upload service instead of send, so no ISendMsgListener is
         // involved.
-        if (bundle != null) {
-            FileUploadService.startM2OUpload(mContext, bundle);
+        if (task != null) {
+            FileUploadService.startM2OUpload(mContext, task);
         }
     }
 
@@ -172,9 +172,9 @@ public class CommunityChatSendUtil {
                     if (listener != null) {
                         listener.next(imgPath);
                     }
-                    // The upload uses the bundle field, which this class never assigns, so
+                    // The upload uses the task field, which this class never assigns, so
                     // sendImageMsg receives null unless it is set elsewhere.
-                    sendImageMsg(mContext, bundle);
+                    sendImageMsg(mContext, task);
                     break;
                 case IMAGE_CODE:
                     break;
