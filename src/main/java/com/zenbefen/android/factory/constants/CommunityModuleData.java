@@ -28,7 +28,7 @@ public class CommunityModuleData extends ModuleData {
  	/**
  	 * 播放器层级
  	 */
- 	public static final String  player_positon = "playerPosition";
+ 	public static final String  player_position = "playerPosition";
 
  	/** 播放url ,id 标示符 */
  	public static final String	player_url			= "player_url";
