@@ -88,7 +88,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
     public View getHeaderView() {
         // The header is looked up again on every call, because listView may be assigned after
         // construction.
-        listViewLayout = (DataListView) listView;
+        listViewLayout = listView;
         return listViewLayout != null ? listViewLayout.getHeaderView() : null;
     }
 
@@ -129,14 +129,14 @@ public class MixListStyle2Adapter extends DataListAdapter {
     @Override
     public void appendData(ArrayList newDatas) {
         if (listViewLayout == null) {
-            listViewLayout = (DataListView) listView;
+            listViewLayout = listView;
         }
         // Counts slider entries, ads included. Module items are counted separately.
         int totalCount = 0;
         if (getCount() == 0) {
             List<NewsBean> moduleItems = new ArrayList<>();
             List<SliderDataBean> sliderDataBeanList = new ArrayList<>();
-            List<SliderDataBean> slederAdDataList = new ArrayList<>();
+            List<SliderDataBean> sliderAdDataList = new ArrayList<>();
             for (int i = 0; i < newDatas.size(); i++) {
                 NewsBean bean = (NewsBean) newDatas.get(i);
                 if (bean.isModule()) {
@@ -144,7 +144,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
                 } else if (bean.isSlide()) {
                     SliderDataBean sliderDataBean = MixListUtil.formatterBean(bean);
                     if (bean.isAd()) {
-                        slederAdDataList.add(sliderDataBean);
+                        sliderAdDataList.add(sliderDataBean);
                     } else {
                         sliderDataBeanList.add(sliderDataBean);
                     }
@@ -163,24 +163,24 @@ public class MixListStyle2Adapter extends DataListAdapter {
                     // With a CDSP ad view set, one placeholder slide is appended last.
                     // initImageView later fills it with that view.
                     if (cdspAdView != null) {
-                        SliderDataBean newsBean = new SliderDataBean();
-                        newsBean.setCDSPAd(true);
-                        newsBean.setTitle("");
-                        sliderDataBeanList.add(newsBean);
+                        SliderDataBean cdspSlide = new SliderDataBean();
+                        cdspSlide.setCDSPAd(true);
+                        cdspSlide.setTitle("");
+                        sliderDataBeanList.add(cdspSlide);
                         totalCount += 1;
                     }
                     int width = Variable.WIDTH;
                     // The configured height is used only when the aspect ratio is empty or "0".
                     // Otherwise height = width * ratio; for example, 1080 * 0.563 = 608.
                     int height = Util.parseSize320(ConfigureUtils.getMultiNum(module_data, "attrs/slideHeight", 200));
-                    String radio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
-                    if (!TextUtils.isEmpty(radio) && !"0".equals(radio)) {
-                        height = (int) (width * ConvertUtils.toFloat(radio, 1));
+                    String ratio = ConfigureUtils.getMultiValue(module_data, "attrs/CompSlider/slider_aspect_ratio", "0.563");
+                    if (!TextUtils.isEmpty(ratio) && !"0".equals(ratio)) {
+                        height = (int) (width * ConvertUtils.toFloat(ratio, 1));
                     }
                     slideImageView.setAttr(mContext, module_data, width, height);
                     slideImageView.setPageIndicator(0);
                     slideImageView.setShowTitle(ConvertUtils.toBoolean(shouldShowSlideTitle));
-                    slideImageView.setSliderData(sliderDataBeanList, slederAdDataList);
+                    slideImageView.setSliderData(sliderDataBeanList, sliderAdDataList);
                     slideImageView.setImages(totalCount, new LoadImageCallback() {
                         @Override
                         public void loadImage(int pos, SliderImageViewItem item) {
@@ -199,7 +199,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
             }
 
 
-            // Assumes the list view is already set. listViewLayout is cast from listView at the
+            // Assumes the list view is already set. listViewLayout is taken from listView at the
             // top of this method.
             CompModuleBase cardItem = (CompModuleBase) listViewLayout.getCardView();
 
@@ -292,8 +292,8 @@ public class MixListStyle2Adapter extends DataListAdapter {
             // Keeps the CDSP view of the most recently bound style-49 row, so resetCdspViewState
             // can act on it.
             if (itemView instanceof MixListStyle2UI49) {
-                if (itemView.getCSDPView() != null)
-                    cdspFeedView = itemView.getCSDPView();
+                if (itemView.getCDSPView() != null)
+                    cdspFeedView = itemView.getCDSPView();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -404,7 +404,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
                 public void onClick(View v) {
                     // Slide statistics are recorded only for slides with an outlink.
                     if (!TextUtils.isEmpty(bean.getOutlink())) {
-                        NewsJsonUtil.onNewsSlideStatiticsAction(mContext, bean);
+                        NewsJsonUtil.onNewsSlideStatisticsAction(mContext, bean);
                     }
 
                     Map<String, String> map = new HashMap<>();

@@ -61,11 +61,11 @@ public class NewsJsonUtil {
     }
 
     /** Click event for a list item with an outlink, which opens no detail page of its own. */
-    public static void onNewsStatiticsAction(Context context, ItemBaseBean bean) {
+    public static void onNewsStatisticsAction(Context context, ItemBaseBean bean) {
         CloudStatisticsUtil.sendContent(context, bean, String.valueOf(CloudEvent.click));
     }
 
-    public static void onNewsSlideStatiticsAction(Context context, SliderDataBean bean) {
-        onNewsStatiticsAction(context, bean);
+    public static void onNewsSlideStatisticsAction(Context context, SliderDataBean bean) {
+        onNewsStatisticsAction(context, bean);
     }
 }

@@ -46,7 +46,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
     protected int placeIndexpic;
     protected int index_pic_width;
     protected int index_pic_height;
-    protected int title_color = -14540254;
+    protected int title_color = 0xff222222;
     protected int showComment = 1;
     protected int showTime = 1;
     protected int showAuthor = 1;
@@ -143,10 +143,9 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
      * "a<em>b</em>" with "em" gives "ab". The label goes into a regular expression, so it must not
      * hold regex metacharacters.
      */
-    public static String setWordColorByLabel(String str, String label) {
+    public static String removeLabel(String str, String label) {
         String s = str.replaceAll("<" + label + ">", "");
-        String ss = s.replaceAll("</" + label + ">", "");
-        return ss;
+        return s.replaceAll("</" + label + ">", "");
     }
 
     /**
@@ -159,8 +158,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
     public void setData(final MixStyle2ListViewHolder holder, ItemBaseBean data) {
         itemBaseBean = data;
 
-        boolean isReaded = false;
-        isReaded = isReaded();
+        boolean isReaded = isReaded();
         if (holder.play_img != null) {
             setVideoType(holder);
         }
@@ -170,7 +168,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
                 if (isReaded) {
                     // The default dark title colour gets the light "read" colour; any custom title
                     // colour gets the dark-theme "read" colour instead.
-                    if (title_color == -14540254) {
+                    if (title_color == 0xff222222) {
                         holder.title_tv.setTextColor(context.getResources().getColor(R.color.list_item_after_click));
                     } else {
                         holder.title_tv.setTextColor(context.getResources().getColor(R.color.list_item_dark_after_click));
@@ -258,7 +256,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
         }
     }
 
-    public View getCSDPView() {
+    public View getCDSPView() {
         return null;
     }
 
@@ -269,7 +267,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
         if (tv != null) {
             if (!TextUtils.isEmpty(data) && !TextUtils.isEmpty(data.trim())) {
                 if (data.contains("<em>") && data.contains("</em>")) {
-                    tv.setText(setWordColorByLabel(data, "em"));
+                    tv.setText(removeLabel(data, "em"));
                 } else {
                     tv.setText(data);
                 }
@@ -399,7 +397,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
     @Override
     public void setListener(MixStyle2ListViewHolder holder) {
         if (!TextUtils.isEmpty(itemBaseBean.getOutlink())) {
-            NewsJsonUtil.onNewsStatiticsAction(context, itemBaseBean);
+            NewsJsonUtil.onNewsStatisticsAction(context, itemBaseBean);
         }
         Map<String, String> hashMap = new HashMap<String, String>();
         hashMap.put("title", itemBaseBean.getTitle());
@@ -417,7 +415,7 @@ public class MixListStyle2BaseUI extends FrameLayout implements IMixListStyle2Ba
         Go2Util.goTo(context, Go2Util.join(itemBaseBean.getModule_id(), "", hashMap), itemBaseBean.getOutlink(), "", bundle);
         if (setReaded()) {
             if (holder.title_tv != null) {
-                if (title_color == -14540254) {
+                if (title_color == 0xff222222) {
                     changeTextColorOfListener(holder.title_tv, context.getResources().getColor(R.color.list_item_after_click));
                 } else {
                     // Custom title colours fall back to a fixed grey once read, unlike setData

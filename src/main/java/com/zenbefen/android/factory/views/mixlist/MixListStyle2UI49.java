@@ -60,7 +60,7 @@ public class MixListStyle2UI49 extends MixListStyle2BaseUI {
         AdCDSPUtil.requestCDSPData(context, adwidth, (int) (adwidth * 0.5625), Variable.ADCDSP_Mix_POSTID, new AdCDSPUtil.AdCDSPResponseListener() {
             @Override
             public void successAD(View getview) {
-                // Each successful response adds another child; getCSDPView reads only child 0.
+                // Each successful response adds another child; getCDSPView reads only child 0.
                 adlayout.addView(getview);
             }
 
@@ -72,7 +72,7 @@ public class MixListStyle2UI49 extends MixListStyle2BaseUI {
     }
 
     @Override
-    public View getCSDPView() {
+    public View getCDSPView() {
         // Returns null until an ad view has been added to the layout.
         return adlayout.getChildAt(0);
     }
