@@ -107,7 +107,7 @@ public class Special2DetailAdapter extends DataListAdapter {
 				itemView.setModuleData(module_data, list_data);
 				itemView.initView(holder, itemView, fdb);
 				// The item view gets the adapter's own list instance, not a copy.
-				itemView.setList((ArrayList) items);
+				itemView.setList(items);
 				itemView.setImageSize();
 				itemView.resetView(holder, itemView);
 				convertView = itemView;
@@ -132,15 +132,14 @@ public class Special2DetailAdapter extends DataListAdapter {
 			}
 
 			int size = keyCountList.size();
-			int keyPosition = getComparisonKeyCount(bean.getColumn_name());
+			int keyPosition = getKeyPosition(bean.getColumn_name());
 
 			// keyPosition is -1 when the header name is not in the key list (or the list is
 			// empty); the counter is then left blank.
 			if (keyPosition >= 0) {
 
 				// Example: third of five keys gives "3/5". The span colours only the "3".
-				String s = (keyPosition + 1) + "/" + size;
-				SpannableString spannableString = new SpannableString("" + s);
+				SpannableString spannableString = new SpannableString((keyPosition + 1) + "/" + size);
 				ForegroundColorSpan colorSpan = new ForegroundColorSpan(checkedColor);
 				spannableString.setSpan(colorSpan, 0, ConvertUtils.toString(keyPosition + 1).length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 				headerHolder.special2_header_title_new_tv.setText(spannableString);
@@ -213,7 +212,7 @@ public class Special2DetailAdapter extends DataListAdapter {
 	/**
 	 * 获取分页key对比下标
 	 */
-	private int getComparisonKeyCount(String key) {
+	private int getKeyPosition(String key) {
 		int keyPosition = -1;
 		if (keyCountList != null && keyCountList.size() > 0) {
 

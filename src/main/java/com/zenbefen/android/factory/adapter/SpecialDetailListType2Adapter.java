@@ -49,7 +49,7 @@ public class SpecialDetailListType2Adapter extends DataListAdapter{
 	}
 
 	@Override
-	public View getView(int position, View convertView, ViewGroup paramViewGroup) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		BaseItemView itemView;
 		ItemBaseBean bean = (ItemBaseBean)items.get(position);
 		
