@@ -62,8 +62,8 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return arg0 == arg1;
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
 	}
 
 	@Override
@@ -78,9 +78,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 		// larger than the image count. Example: 5 images with size 6 makes page 5 the related
 		// page. With size equal to 5, page 4 is an ordinary photo.
 		if (position == getCount() - 1 && photosBean.getImgs() != null && getCount() > photosBean.getImgs().size()) {
-			view = (View) itemViews.get(position);
+			view = itemViews.get(position);
 			if (view == null) {
-				view = (View) (LayoutInflater.from(mContext).inflate(R.layout.photo_detail_related_pic_base, null));
+				view = LayoutInflater.from(mContext).inflate(R.layout.photo_detail_related_pic_base, null);
 				NestViewPager mRelateViewPager = (NestViewPager) view.findViewById(R.id.photodetail_pagerview);
 				RelativeLayout mRelateItemLayout = (RelativeLayout) view.findViewById(R.id.photodetail_item_layout);
 				LinearLayout mRelateIndicator = (LinearLayout) view.findViewById(R.id.photodetail_indicator_layout);
@@ -91,15 +91,15 @@ public class PhotoPagerAdapter extends PagerAdapter {
 			}
 			((ViewPager) collection).addView(view, 0);
 		} else {
-			view = (View) itemViews.get(position);
+			view = itemViews.get(position);
 			if (view == null) {
-				view = (View) (LayoutInflater.from(mContext).inflate(R.layout.photo_pager, null));
+				view = LayoutInflater.from(mContext).inflate(R.layout.photo_pager, null);
 				final PhotoView img = (PhotoView) view.findViewById(R.id.photo_pager_img);
 				final ImageView emptyView = (ImageView) view.findViewById(R.id.photo_empty_img);
 
 				// Needs position < getImgs().size(); a non-last position past the image list, or a
 				// null list, fails here.
-				ImageData bean = (ImageData) photosBean.getImgs().get(position);
+				ImageData bean = photosBean.getImgs().get(position);
 				ImageLoaderUtil.loadingImg(mContext, bean.url, img, R.drawable.transparence, new CoreImageLoaderUtil.LoadingImageListener() {
 					@Override
 					public void onLoadFailed() {
