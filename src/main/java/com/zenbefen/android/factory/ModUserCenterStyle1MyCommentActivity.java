@@ -107,7 +107,7 @@ public class ModUserCenterStyle1MyCommentActivity extends BaseSimpleActivity imp
 			onLoadMore(dataList, true);
 		}
 		pagerView.setViews(mViews);
-		pagerView.getCompColumnBarBase().setTagsList(tags).showColunmBar();
+		pagerView.getCompColumnBarBase().setTagsList(tags).showColumnBar();
 	}
 	
 	@Override

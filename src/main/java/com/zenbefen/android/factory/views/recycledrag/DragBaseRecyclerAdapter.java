@@ -55,7 +55,7 @@ public abstract class DragBaseRecyclerAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /** @param lockNum 开头不可移动、不可删除的栏目个数 */
-    public void setParams(int lockNum) {
+    public void setLockNum(int lockNum) {
         this.lockNum = lockNum;
     }
 

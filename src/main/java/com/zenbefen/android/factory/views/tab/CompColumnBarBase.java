@@ -38,7 +38,7 @@ public class CompColumnBarBase extends LinearLayout {
     /**
      * Shows one tab per TabData set by setTagsList, the one at getPosition() selected.
      */
-    public void showColunmBar() {
+    public void showColumnBar() {
         removeAllViews();
         for (int i = 0; i < tagsList.size(); i++) {
             final int index = i;

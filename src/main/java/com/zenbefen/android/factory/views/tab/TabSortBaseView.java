@@ -34,7 +34,7 @@ public class TabSortBaseView extends LinearLayout {
     protected String sign;
     protected RelativeLayout tabSortLayout;
     protected View tabSortView;
-    protected List defalautList; //默认的恢复栏目
+    protected List defaultList; //默认的恢复栏目
     protected List tagList;  //最原始栏目
     protected List hideList; //不显示的栏目
     protected List netList;  //默认的栏目
@@ -79,9 +79,9 @@ public class TabSortBaseView extends LinearLayout {
         this.netList = netList;
         this.fdb = fdb;
         this.sign = sign;
-        // defalautList and tagList are the same list object here, so edits made through one show
+        // defaultList and tagList are the same list object here, so edits made through one show
         // up in the other.
-        this.defalautList = tagList;
+        this.defaultList = tagList;
         setAdapter();
     }
 
@@ -122,10 +122,10 @@ public class TabSortBaseView extends LinearLayout {
 
     /**
      * The header, layout and icon passed here are kept in fields so later calls can reach them;
-     * position is overwritten by i every time.
+     * position is overwritten by selectedIndex every time.
      */
-    public void setTabSortVisibility(boolean visibility, int i, ITabSort listener, View headerView, RelativeLayout tabSortLayout, ImageView tab_right_sort) {
-        this.position = i;
+    public void setTabSortVisibility(boolean visibility, int selectedIndex, ITabSort listener, View headerView, RelativeLayout tabSortLayout, ImageView tab_right_sort) {
+        this.position = selectedIndex;
         this.listener = listener;
         this.headerView = headerView;
         this.tabSortLayout = tabSortLayout;
@@ -144,8 +144,8 @@ public class TabSortBaseView extends LinearLayout {
             setVisibility(View.GONE);
             Util.setVisibility(tabSortLayout, View.GONE);
             startAnimation(animOut);
-            // Hiding the panel always saves and calls back with the tapped index i.
-            save(true, i);
+            // Hiding the panel always saves and calls back with selectedIndex.
+            save(true, selectedIndex);
         }
     }
 
@@ -153,11 +153,11 @@ public class TabSortBaseView extends LinearLayout {
      * An index of -1 means "keep the tab whose id is oldId selected": its new index is looked up
      * after reordering, and position stays unchanged if it is not found.
      */
-    public void save(boolean needCallBack, int i) {
+    public void save(boolean needCallBack, int selectedIndex) {
         //更新所有栏目
         ArrayList<TagBean> newList = (ArrayList<TagBean>) dragAdapter.getItems();
-        if (i != -1) {
-            position = i;
+        if (selectedIndex != -1) {
+            position = selectedIndex;
         } else {//当position为 -1时 我们重新判断一下新位置
             if (newList != null) {
                 for (int j = 0; j < newList.size(); j++) {

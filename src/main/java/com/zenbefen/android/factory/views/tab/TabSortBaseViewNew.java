@@ -31,7 +31,7 @@ import net.tsz.afinal.db.FinalDb;
 public class TabSortBaseViewNew extends LinearLayout {
     protected String sign;
     protected View tabSortView;
-    protected List defalautList; //默认的恢复栏目
+    protected List defaultList; //默认的恢复栏目
     protected List tagList;  //最原始栏目
     protected List hideList; //不显示的栏目
     protected List netList;  //默认的栏目
@@ -77,13 +77,13 @@ public class TabSortBaseViewNew extends LinearLayout {
     public void setTagList(List tagList, List netList, FinalDb fdb, String sign) {
         List<TagBean> cloneTagList = new ArrayList<>();
         // tagList is a copy, so adding or removing columns in the panel leaves the caller's list
-        // alone until save reports it; defalautList still points at the caller's list.
+        // alone until save reports it; defaultList still points at the caller's list.
         cloneTagList.addAll(tagList);
         this.tagList = cloneTagList;
         this.netList = netList;
         this.fdb = fdb;
         this.sign = sign;
-        this.defalautList = tagList;
+        this.defaultList = tagList;
         // Records this sign in a shared variable, so the most recent panel to be set up decides
         // which sign is used for back-key interception.
         Variable.InterceptSystemBackSign = sign;
@@ -132,7 +132,7 @@ public class TabSortBaseViewNew extends LinearLayout {
         this.headerView = view;
     }
 
-    public void setTabSortVisibility(boolean visibility, int i, ITabSort listener) {
+    public void setTabSortVisibility(boolean visibility, int selectedIndex, ITabSort listener) {
         this.listener = listener;
         if (visibility) {
             // Records the column count when the panel opens, so that on close a larger count shows
@@ -146,27 +146,27 @@ public class TabSortBaseViewNew extends LinearLayout {
             if (dragAdapter.isShowDelete()) {
                 dragAdapter.hideDelete();
                 resetTextAfterSave();
-                save(true, i, false);
+                save(true, selectedIndex, false);
             } else if (totalCount < tagList.size()) {
-                save(true, i, true);
-            } else if (position != i) {
-                save(true, i, true);
+                save(true, selectedIndex, true);
+            } else if (position != selectedIndex) {
+                save(true, selectedIndex, true);
             }
         }
         // Runs after the comparison above, so the next close compares against this index.
-        position = i;
+        position = selectedIndex;
     }
 
     protected void resetTextAfterSave() {
 
     }
 
-    public void save(final boolean needCallBack, int i, final boolean justAddData) {
+    public void save(final boolean needCallBack, int selectedIndex, final boolean justAddData) {
         //更新所有栏目
         if (dragAdapter != null) {
             final ArrayList<TagBean> newList = (ArrayList<TagBean>) dragAdapter.getItems();
-            if (i != -1) {
-                position = i;
+            if (selectedIndex != -1) {
+                position = selectedIndex;
             } else {//当position为 -1时 我们重新判断一下新位置
                 if (newList != null) {
                     for (int j = 0; j < newList.size(); j++) {

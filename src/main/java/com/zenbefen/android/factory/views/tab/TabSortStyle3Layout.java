@@ -112,7 +112,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew {
 
         // The locked count must be set before dragging starts, so the leading columns stay fixed.
         dragAdapter = new TabDragRecycleStyle3Adapter(tagList, R.layout.tab_drag_item3, true);
-        dragAdapter.setParams(columnLockNum);
+        dragAdapter.setLockNum(columnLockNum);
         itemTouchHelper = new ItemTouchHelper(new ItemTouchCallBack(dragAdapter));
         itemTouchHelper.attachToRecyclerView(dragRecycleView);
         dragRecycleView.setAdapter(dragAdapter);
@@ -170,7 +170,7 @@ public class TabSortStyle3Layout extends TabSortBaseViewNew {
     }
 
     @Override
-    public void setTabSortVisibility(boolean visibility, int i, ITabSort listener) {
-        super.setTabSortVisibility(visibility, i, listener);
+    public void setTabSortVisibility(boolean visibility, int selectedIndex, ITabSort listener) {
+        super.setTabSortVisibility(visibility, selectedIndex, listener);
     }
 }

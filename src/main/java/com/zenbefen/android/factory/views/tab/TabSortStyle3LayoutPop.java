@@ -17,7 +17,7 @@ public class TabSortStyle3LayoutPop extends PopupWindow {
     public TabSortStyle3LayoutPop(Context context, TabSortBaseViewNew contentView) {
         mContext = context;
         mContentView = (TabSortStyle3Layout) contentView;
-        ((TabSortStyle3Layout) contentView).setDismissCallBack(new IDismissCallBack() {
+        mContentView.setDismissCallBack(new IDismissCallBack() {
             @Override
             public void dismissPop() {
                 // Clears back-key interception before dismissing, so the system back key goes back
