@@ -63,8 +63,7 @@ public class BrightnessPopWindow {
           public void onStopTrackingTouch(SeekBar seekBar) {
               // Brightness is applied only when the drag ends, not on every progress step, so the
               // window attributes are set once per gesture.
-              int progress = seekBar.getProgress();
-              setBrightness(progress);
+              setBrightness(seekBar.getProgress());
           }
       });
     }

@@ -19,7 +19,7 @@ public class NewsRequestUtil {
 	/**
 	 * Reports a click to publish/click and forwards any non-empty response; a null bean throws.
 	 */
-	public static void onClickAction(NewsDetailBean bean,ICommonRequestListenter listenter) {
+	public static void onClickAction(NewsDetailBean bean,ICommonRequestListenter listener) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("id", bean.getId());
 		map.put("content_fromid", bean.getContent_fromid());
@@ -32,8 +32,8 @@ public class NewsRequestUtil {
 
 			@Override
 			public void successResponse(String response) {
-				if(listenter!=null&&!TextUtils.isEmpty(response)){
-					listenter.next(response);
+				if(listener!=null&&!TextUtils.isEmpty(response)){
+					listener.next(response);
 				}
 			}
 		}, null);
