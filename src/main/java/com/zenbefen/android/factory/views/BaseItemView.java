@@ -49,8 +49,8 @@ public class BaseItemView extends MixListStyle2BaseUI implements IBaseList {
 
     /** The list handed to the detail page when the module allows swiping between items. */
     @Override
-    public void setList(ArrayList alist) {
-        items = alist;
+    public void setList(ArrayList list) {
+        items = list;
     }
 
     @Override
@@ -59,7 +59,7 @@ public class BaseItemView extends MixListStyle2BaseUI implements IBaseList {
     }
 
     @Override
-    public void setModuleData(Map<String, String> module_data, Map<String, String> adress_map) {
+    public void setModuleData(Map<String, String> module_data, Map<String, String> list_data) {
         setModuleData(ConfigureUtils.getMultiValue(module_data, "sign", ""), module_data);
     }
 
@@ -69,8 +69,8 @@ public class BaseItemView extends MixListStyle2BaseUI implements IBaseList {
     }
 
     @Override
-    public void resetView(ListViewHolder holder, BaseItemView adItemView) {
-        resetView(mixHolder, adItemView);
+    public void resetView(ListViewHolder holder, BaseItemView baseView) {
+        resetView(mixHolder, baseView);
     }
 
     @Override
