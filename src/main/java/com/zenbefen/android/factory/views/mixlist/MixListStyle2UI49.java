@@ -52,16 +52,16 @@ public class MixListStyle2UI49 extends MixListStyle2BaseUI {
     }
 
     @Override
-    public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI topStyle) {
-        super.resetView(holder, topStyle);
+    public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI baseUI) {
+        super.resetView(holder, baseUI);
         // Ad width is the screen width minus the outer and inner side margins on both sides; the
         // height passed is width * 0.5625, a 16:9 box (e.g. 720 wide gives 405 high).
         int adwidth = Variable.WIDTH - outSideDistance * 2 - sideDistance * 2;
         AdCDSPUtil.requestCDSPData(context, adwidth, (int) (adwidth * 0.5625), Variable.ADCDSP_Mix_POSTID, new AdCDSPUtil.AdCDSPResponseListener() {
             @Override
-            public void successAD(View getview) {
+            public void successAD(View adView) {
                 // Each successful response adds another child; getCDSPView reads only child 0.
-                adlayout.addView(getview);
+                adlayout.addView(adView);
             }
 
             @Override

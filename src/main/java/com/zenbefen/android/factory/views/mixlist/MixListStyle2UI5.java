@@ -93,8 +93,8 @@ public class MixListStyle2UI5 extends BaseItemView {
 	}
 
 	@Override
-	public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI topStyle) {
-		super.resetView(holder, topStyle);
+	public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI baseUI) {
+		super.resetView(holder, baseUI);
 		float mImageheightAsWidthRatio = ConvertUtils.toFloat(ConfigureUtils.getMultiValueByMain(module_data, ConfigureUtils.config_map,  cssid + "/imageHeightAsWidthRatio", "imageHeightAsWidthRatio", ""));
 		// Three pictures share the row minus a 10dp gap and both side margins, e.g. 1080 - 30 - 0
 		// - 0 = 1050 gives 350 each at density 3.

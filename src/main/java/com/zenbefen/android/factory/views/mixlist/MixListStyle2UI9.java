@@ -46,8 +46,8 @@ public class MixListStyle2UI9 extends BaseItemView {
 	}
 
 	@Override
-	public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI topStyle) {
-		super.resetView(holder, topStyle);
+	public void resetView(MixStyle2ListViewHolder holder, MixListStyle2BaseUI baseUI) {
+		super.resetView(holder, baseUI);
 		// Only styles whose layout contains index_layout get this size applied; the layout must
 		// sit in a RelativeLayout for the cast to hold.
 		if (holder.index_layout != null){
