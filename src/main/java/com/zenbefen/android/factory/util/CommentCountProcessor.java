@@ -42,11 +42,11 @@ public class CommentCountProcessor {
                         JSONObject json = new JSONObject(response);
                         // getInt throws when "total" is absent or not numeric, so no count is
                         // sent.
-                        int comentCount = json.getInt("total");//总评论数
+                        int commentCount = json.getInt("total");//总评论数
                         // What 2000 identifies is defined by the receiving handler; the count
                         // fills arg1, arg2 and obj.
-                        mHandler.obtainMessage(2000, comentCount,
-                                comentCount, comentCount).sendToTarget();
+                        mHandler.obtainMessage(2000, commentCount,
+                                commentCount, commentCount).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -74,9 +74,9 @@ public class CommentCountProcessor {
                         JSONObject json = new JSONObject(response);
                         // Unlike the map variant, a missing or non-numeric total is still
                         // converted by ConvertUtils.toInt rather than failing.
-                        int comentCount = ConvertUtils.toInt(json.optString("total"));//总评论数
-                        mHandler.obtainMessage(2000, comentCount,
-                                comentCount, comentCount).sendToTarget();
+                        int commentCount = ConvertUtils.toInt(json.optString("total"));//总评论数
+                        mHandler.obtainMessage(2000, commentCount,
+                                commentCount, commentCount).sendToTarget();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
