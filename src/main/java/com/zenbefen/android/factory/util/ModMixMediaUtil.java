@@ -148,27 +148,27 @@ public class ModMixMediaUtil {
 	 * tagged as live.
 	 */
 	public static CloudStatisticsShareBean getLiveCloudBean(MixMediaChannelBean mLiveChannelBean){
-		CloudStatisticsShareBean CloudStatisticsShareBean = null;
+		CloudStatisticsShareBean cloudBean = null;
 		if (mLiveChannelBean != null) {
-			CloudStatisticsShareBean = new CloudStatisticsShareBean();
-			CloudStatisticsShareBean.setId(mLiveChannelBean.getId());
-			CloudStatisticsShareBean.setBundle_id("live");
-			CloudStatisticsShareBean.setContent_id(mLiveChannelBean.getId());
-			CloudStatisticsShareBean.setTitle(mLiveChannelBean.getName());
-			CloudStatisticsShareBean.setStsatis_sign("live");
-			CloudStatisticsShareBean.setContent_type(String.valueOf(CloudContentType.live));
+			cloudBean = new CloudStatisticsShareBean();
+			cloudBean.setId(mLiveChannelBean.getId());
+			cloudBean.setBundle_id("live");
+			cloudBean.setContent_id(mLiveChannelBean.getId());
+			cloudBean.setTitle(mLiveChannelBean.getName());
+			cloudBean.setStsatis_sign("live");
+			cloudBean.setContent_type(String.valueOf(CloudContentType.live));
 		}
-		return CloudStatisticsShareBean;
+		return cloudBean;
 	}
     
     /**
      * 直播播放云统计事件采集
      */
-    public static ScheduledExecutorService onLiveStatisticsAction(Context mContext,CloudStatisticsShareBean CloudStatisticsShareBean){
+    public static ScheduledExecutorService onLiveStatisticsAction(Context mContext,CloudStatisticsShareBean cloudBean){
     	ScheduledExecutorService mScheduledExecutorService = null;
-        if (CloudStatisticsShareBean != null) {
-            CloudStatisticsUtil.sendLiveContent(mContext,CloudStatisticsShareBean, String.valueOf(CloudEvent.click));
-            mScheduledExecutorService = CloudStatisticsUtil.sendLiveOnlineContent(mContext,CloudStatisticsShareBean);
+        if (cloudBean != null) {
+            CloudStatisticsUtil.sendLiveContent(mContext,cloudBean, String.valueOf(CloudEvent.click));
+            mScheduledExecutorService = CloudStatisticsUtil.sendLiveOnlineContent(mContext,cloudBean);
         }
         return mScheduledExecutorService;
     }
@@ -176,13 +176,13 @@ public class ModMixMediaUtil {
     /**
      * 直播退出时发送的云统计事件采集
      */
-    public static void sendStatisticsLiveDisconnet(Context mContext,CloudStatisticsShareBean CloudStatisticsShareBean,long onLivePlayTime) {
-        if (CloudStatisticsShareBean != null) {
+    public static void sendStatisticsLiveDisconnet(Context mContext,CloudStatisticsShareBean cloudBean,long onLivePlayTime) {
+        if (cloudBean != null) {
             // Play time is given in milliseconds and reported as whole seconds, so 90500 ms
             // becomes "90".
-            CloudStatisticsShareBean.setData_num(ConvertUtils.toString((onLivePlayTime / 1000)));
-            CloudStatisticsUtil.sendLiveContent(mContext,CloudStatisticsShareBean, String.valueOf(CloudEvent.duration));
-            CloudStatisticsUtil.sendLiveOnDisContent(mContext,CloudStatisticsShareBean);
+            cloudBean.setData_num(ConvertUtils.toString((onLivePlayTime / 1000)));
+            CloudStatisticsUtil.sendLiveContent(mContext,cloudBean, String.valueOf(CloudEvent.duration));
+            CloudStatisticsUtil.sendLiveOnDisContent(mContext,cloudBean);
         }
     }
     
@@ -213,26 +213,26 @@ public class ModMixMediaUtil {
 	 * An empty bundle id falls back to "vod"; returns null when the input is null.
 	 */
 	public static CloudStatisticsShareBean getVodCloudBean(VodBean mVodBean){
-		CloudStatisticsShareBean CloudStatisticsShareBean = null;
+		CloudStatisticsShareBean cloudBean = null;
 		if (mVodBean != null) {
-			CloudStatisticsShareBean = new CloudStatisticsShareBean();
-			CloudStatisticsShareBean.setSite_id(mVodBean.getSite_id());
+			cloudBean = new CloudStatisticsShareBean();
+			cloudBean.setSite_id(mVodBean.getSite_id());
 			if (TextUtils.isEmpty(mVodBean.getBundle_id())) {
-				CloudStatisticsShareBean.setBundle_id("vod");
+				cloudBean.setBundle_id("vod");
 			} else {
-				CloudStatisticsShareBean.setBundle_id(mVodBean.getBundle_id());
+				cloudBean.setBundle_id(mVodBean.getBundle_id());
 			}
 			
-			CloudStatisticsShareBean.setColumn_id(mVodBean.getColumn_id());
-			CloudStatisticsShareBean.setColumn_name(mVodBean.getColumn_name());
-			CloudStatisticsShareBean.setContent_fromid(mVodBean.getContent_fromid());
-			CloudStatisticsShareBean.setContent_id(mVodBean.getContent_id());
-			CloudStatisticsShareBean.setPublish_time(mVodBean.getPublish_time());
-			CloudStatisticsShareBean.setTitle(mVodBean.getTitle());
-			CloudStatisticsShareBean.setModule_id(mVodBean.getModule_id());
-			CloudStatisticsShareBean.setContent_type(String.valueOf(CloudContentType.content));
+			cloudBean.setColumn_id(mVodBean.getColumn_id());
+			cloudBean.setColumn_name(mVodBean.getColumn_name());
+			cloudBean.setContent_fromid(mVodBean.getContent_fromid());
+			cloudBean.setContent_id(mVodBean.getContent_id());
+			cloudBean.setPublish_time(mVodBean.getPublish_time());
+			cloudBean.setTitle(mVodBean.getTitle());
+			cloudBean.setModule_id(mVodBean.getModule_id());
+			cloudBean.setContent_type(String.valueOf(CloudContentType.content));
 
 		}
-		return CloudStatisticsShareBean;
+		return cloudBean;
 	}
 }
