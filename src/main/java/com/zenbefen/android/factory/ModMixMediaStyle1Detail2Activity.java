@@ -1,6 +1,5 @@
 package com.zenbefen.android.factory;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
  */
 public class ModMixMediaStyle1Detail2Activity extends BaseActivity implements HomeEvent {
 
-    private String id_2;
+    private String id;
     private VodBean bean;
     private BaseSimpleFragment mFragment;
     private RelativeLayout root_view;
@@ -69,12 +68,12 @@ public class ModMixMediaStyle1Detail2Activity extends BaseActivity implements Ho
 
 
     /**
-     * Reads the id from bundle each time, so after onNewIntent it picks up the new item; id_2 is
+     * Reads the id from bundle each time, so after onNewIntent it picks up the new item; id is
      * kept for the fragment constructors.
      */
     private void loadVodData() {
-        id_2 = bundle.getString("id");
-        String url = ConfigureUtils.getUrl(api_data, "column") + "&id=" + id_2;
+        id = bundle.getString("id");
+        String url = ConfigureUtils.getUrl(api_data, "column") + "&id=" + id;
 
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
@@ -126,9 +125,9 @@ public class ModMixMediaStyle1Detail2Activity extends BaseActivity implements Ho
             // is_audio picks the fragment type; whichever is built gets the activity's bundle as
             // its arguments.
             if (ConvertUtils.toBoolean(bean.getIs_audio())) {
-                mFragment = new ModMixMediaStyle1VodDetailAudioFragment(sign, id_2, bean);
+                mFragment = new ModMixMediaStyle1VodDetailAudioFragment(sign, id, bean);
             } else {
-                mFragment = new ModMixMediaStyle1VodDetailVideoFragment(sign, id_2, bean);
+                mFragment = new ModMixMediaStyle1VodDetailVideoFragment(sign, id, bean);
             }
             mFragment.setArguments(bundle);
             gotoChild(null);
@@ -172,7 +171,7 @@ public class ModMixMediaStyle1Detail2Activity extends BaseActivity implements Ho
         // In landscape the back action only rotates to portrait, leaving full-screen playback; a
         // second back then leaves the screen.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((Activity) mContext).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
             super.goBack();
         }
