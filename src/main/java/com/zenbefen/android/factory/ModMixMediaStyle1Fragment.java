@@ -37,9 +37,9 @@ import java.util.ArrayList;
 public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements DataLoadListener {
 
     private ListViewLayout listViewLayout;
-    private NoScrollGridView mixmedia2_list_header_gridlayout;
+    private NoScrollGridView mixmedia_list_header_grid;
     private ModMixMediaStyle1GridAdapter headerAdapter;
-    private LinearLayout mixmedia2_list_header_baselayout, mixmeida_mixmedia_list_header_mark2_layout;
+    private LinearLayout mixmedia_list_header_baselayout, mixmeida_mixmedia_list_header_mark2_layout;
 
     @Override
     protected View getContentView(LayoutInflater inflater) {
@@ -74,13 +74,13 @@ public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements Dat
     private void initLiveHeader() {
 
         View header = LayoutInflater.from(mContext).inflate(R.layout.mixmedia_header_layout, null);
-        mixmedia2_list_header_gridlayout = (NoScrollGridView) header.findViewById(R.id.mixmedia_list_header_grid);
-        mixmedia2_list_header_baselayout = (LinearLayout) header.findViewById(R.id.mixmedia_list_header_baselayout);
+        mixmedia_list_header_grid = (NoScrollGridView) header.findViewById(R.id.mixmedia_list_header_grid);
+        mixmedia_list_header_baselayout = (LinearLayout) header.findViewById(R.id.mixmedia_list_header_baselayout);
         mixmeida_mixmedia_list_header_mark2_layout = (LinearLayout) header.findViewById(R.id.mixmeida_mixmedia_list_header_mark2_layout);
-        TextView mixmedia2_list_header_mark = (TextView) header.findViewById(R.id.mixmedia_list_header_mark);
+        TextView mixmedia_list_header_mark = (TextView) header.findViewById(R.id.mixmedia_list_header_mark);
         TextView mixmedia_list_header_name = (TextView) header.findViewById(R.id.mixmedia_list_header_name);
         TextView mixmedia_list_header_name2 = (TextView) header.findViewById(R.id.mixmedia_list_header_name2);
-        TextView mixmedia2_list_header_mark2 = (TextView) header.findViewById(R.id.mixmedia_list_header_mark2);
+        TextView mixmedia_list_header_mark2 = (TextView) header.findViewById(R.id.mixmedia_list_header_mark2);
 
         int button_color = ConfigureUtils.getMultiColor(module_data, "attrs/button_backgroundcolor", "#ef4850");
         GradientDrawable mark_bg = new GradientDrawable();
@@ -88,9 +88,9 @@ public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements Dat
         // One 2 dp radius on all four corners; the eight values are x/y pairs for each corner.
         int r = Util.toDip(2.0f);
         mark_bg.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});
-        mixmedia2_list_header_mark.setBackgroundDrawable(mark_bg);
+        mixmedia_list_header_mark.setBackgroundDrawable(mark_bg);
         // Both marks share one drawable, so changing its colour or shape changes both.
-        mixmedia2_list_header_mark2.setBackgroundDrawable(mark_bg);
+        mixmedia_list_header_mark2.setBackgroundDrawable(mark_bg);
 
         // Title is navBarTitle, or the module name when navBarTitle is empty.
         String title = ConvertUtils.outFirstNotEmpty(ConfigureUtils.getMultiValue(module_data, "attrs/navBarTitle", ""), module_data != null ? module_data.get("name") : "");
@@ -113,7 +113,7 @@ public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements Dat
         listViewLayout.setHeaderView(header);
 
         headerAdapter = new ModMixMediaStyle1GridAdapter(mContext, module_data);
-        mixmedia2_list_header_gridlayout.setAdapter(headerAdapter);
+        mixmedia_list_header_grid.setAdapter(headerAdapter);
 
     }
 
@@ -128,12 +128,12 @@ public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements Dat
         if (bean != null) {
             ArrayList<MixMediaBean> newItems = MixMediaJsonParse.getLiveData(bean.getData());
             if (newItems != null && newItems.size() > 0) {
-                Util.setVisibility(mixmedia2_list_header_baselayout, View.VISIBLE);
+                Util.setVisibility(mixmedia_list_header_baselayout, View.VISIBLE);
 
                 headerAdapter.clearData();
                 headerAdapter.appendData(newItems);
             } else {
-                Util.setVisibility(mixmedia2_list_header_baselayout, View.GONE);
+                Util.setVisibility(mixmedia_list_header_baselayout, View.GONE);
             }
 
         }
@@ -145,11 +145,11 @@ public class ModMixMediaStyle1Fragment extends BaseSimpleFragment implements Dat
                     Util.save(fdb, DBListBean.class, t, url);
                     ArrayList<MixMediaBean> newItems = MixMediaJsonParse.getLiveData(t);
                     if (newItems != null && newItems.size() > 0) {
-                        Util.setVisibility(mixmedia2_list_header_baselayout, View.VISIBLE);
+                        Util.setVisibility(mixmedia_list_header_baselayout, View.VISIBLE);
                         headerAdapter.clearData();
                         headerAdapter.appendData(newItems);
                     } else {
-                        Util.setVisibility(mixmedia2_list_header_baselayout, View.GONE);
+                        Util.setVisibility(mixmedia_list_header_baselayout, View.GONE);
                     }
 
                 }
