@@ -38,8 +38,7 @@ public class ModMixMediaUtil {
 		mark_bg.setColor(backcolor);
 		// All eight radii are the same 2dp value, so every corner is rounded equally.
 		int r = Util.toDip(2);
-		float[] array = {r, r, r, r, r, r, r, r};
-		mark_bg.setCornerRadii(array);
+		mark_bg.setCornerRadii(new float[]{r, r, r, r, r, r, r, r});
 		return mark_bg;
 	}
 	
