@@ -40,7 +40,7 @@ public class GoPayActivity extends BaseSimpleActivity {
     private TextView gopayTitle, gopayPrice, gopayPaybut;
     private LinearLayout gopayPaytypeLayout;
 
-    private ArrayList<ImageView> paytypemap = new ArrayList<ImageView>();
+    private ArrayList<ImageView> payTypeCheckmarks = new ArrayList<ImageView>();
     private String orderNumber;
     private String orderPrice;
     private String info;
@@ -59,9 +59,9 @@ public class GoPayActivity extends BaseSimpleActivity {
         super.onCreate(savedInstanceState);
         initWechatPay();
 
-        // This must run before the views are set up, because setDateToView reads info and
+        // This must run before the views are set up, because setDataToView reads info and
         // orderPrice from the bundle.
-        getParams_2();
+        readOrderParams();
 
 
         setContentView(R.layout.gopay_pay_layout);
@@ -94,7 +94,7 @@ public class GoPayActivity extends BaseSimpleActivity {
     }
 
     @SuppressWarnings("unchecked")
-    private void getParams_2() {
+    private void readOrderParams() {
         title = bundle.getString("ORDER_PAY_TITLE");
         actionBar.setTitle(title);
         info = bundle.getString("ORDER_INFO");
@@ -145,7 +145,7 @@ public class GoPayActivity extends BaseSimpleActivity {
     }
 
     private void initView() {
-        setDateToView();
+        setDataToView();
         setListener();
     }
 
@@ -153,7 +153,7 @@ public class GoPayActivity extends BaseSimpleActivity {
 
 	/*私有方法*/
 
-    private void setDateToView() {
+    private void setDataToView() {
         gopayTitle.setText("订单名称： " + info);
         String price = "订单价格： ¥" + orderPrice;
         SpannableString msp = new SpannableString(price);
@@ -177,7 +177,7 @@ public class GoPayActivity extends BaseSimpleActivity {
                     //支付宝实现
 
                     if (!Util.isEmpty(is_bc) && "1".endsWith(is_bc)) {
-                        bcAliPayorWinXinInvoke(1);
+                        bcAliPayOrWeiXinInvoke(1);
                     } else {
                         aliPayInvoke();
                     }
@@ -185,7 +185,7 @@ public class GoPayActivity extends BaseSimpleActivity {
 
                 } else if ("weixin".equals(pay_way)) {
                     //微信支付实现
-                    bcAliPayorWinXinInvoke(2);
+                    bcAliPayOrWeiXinInvoke(2);
                 }
             }
         });
@@ -220,7 +220,7 @@ public class GoPayActivity extends BaseSimpleActivity {
             }
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
-            public void errorResponse(String VolleyError) {
+            public void errorResponse(String error) {
 
             }
         });
@@ -233,7 +233,7 @@ public class GoPayActivity extends BaseSimpleActivity {
         // Both the views and the checkmark list are cleared first, so calling this again replaces
         // the entries instead of appending duplicates.
         gopayPaytypeLayout.removeAllViews();
-        paytypemap.clear();
+        payTypeCheckmarks.clear();
         int size = payList.size();
         for (int i = 0; i < size; i++) {
             final OrderPayBean bean = payList.get(i);
@@ -261,13 +261,13 @@ public class GoPayActivity extends BaseSimpleActivity {
 
                     // Every checkmark is reset before the tapped one is set, so only one method
                     // ever shows as selected.
-                    for (ImageView image : paytypemap) {
+                    for (ImageView image : payTypeCheckmarks) {
                         image.setImageResource(R.drawable.gopay_pay_uncheck);
                     }
                     gopay_paytype_checkmark.setImageResource(R.drawable.gopay_pay_check);
                 }
             });
-            paytypemap.add(gopay_paytype_checkmark);
+            payTypeCheckmarks.add(gopay_paytype_checkmark);
             gopayPaytypeLayout.addView(payItem, new LinearLayout.LayoutParams(Variable.WIDTH, Util.toDip(40)));
             // The first entry is preselected so pay_way and is_bc always match a visible checkmark
             // once the list is built. Later taps overwrite both fields from the tapped item's tag.
@@ -342,8 +342,8 @@ public class GoPayActivity extends BaseSimpleActivity {
         }
     }
 
-    //is_type1是支付宝，2是微信
-    protected void bcAliPayorWinXinInvoke(final int is_type) {
+    //payType 1是支付宝，2是微信
+    protected void bcAliPayOrWeiXinInvoke(final int payType) {
         String alititle = "";
         String aliprice = "";
         String alitrade_no = "";
@@ -365,7 +365,7 @@ public class GoPayActivity extends BaseSimpleActivity {
             //获得方法
 
             Method method;
-            if (is_type == 1) {
+            if (payType == 1) {
                 //支付宝
                 method = clazz.getMethod("goAlipay", String.class, String.class, String.class, Map.class, OrderPayCallBack.class);
             } else {
@@ -396,14 +396,13 @@ public class GoPayActivity extends BaseSimpleActivity {
     }
 
     /**
-     * The parameter shadows Activity.RESULT_OK, and callers pass 1, which is the value of
-     * Activity.RESULT_FIRST_USER. The order number is returned so the caller can tell which order
-     * was paid.
+     * Callers pass 1 as the result code, which is the value of Activity.RESULT_FIRST_USER. The
+     * order number is returned so the caller can tell which order was paid.
      */
-    protected void paySuccess(int RESULT_OK) {
+    protected void paySuccess(int resultCode) {
         Intent intent = new Intent();
         intent.putExtra("ORDER_NUMBER", orderNumber);
-        setResult(RESULT_OK, intent);
+        setResult(resultCode, intent);
         finish();
         // The success event is posted with this page's sign after finish() is requested; finish
         // only schedules the close, so the post still runs.
