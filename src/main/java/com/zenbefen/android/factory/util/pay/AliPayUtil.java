@@ -66,20 +66,20 @@ public class AliPayUtil {
 
     public void getAlipayOrderFromNet(String id, final String sign, DataRequestUtil mDataRequestUtil, final OrderPayCallBack mOrderPayCallBack) {
         final ProgressDialog mDialog = MMProgress.showProgressDlg(activity, "", "正在唤起支付...", true, true, null);
-        String url = (String) ConfigureUtils.baseset_map.get("baseset/orderDetailAlipay");
+        String url = ConfigureUtils.baseset_map.get("baseset/orderDetailAlipay");
         url += "&order_id=" + id;
         LogUtil.d(url);
         mSharedPreferenceService = SharedPreferenceService.getInstance(activity);
         mDataRequestUtil.request(url, new DataRequestUtil.SuccessResponseListener() {
             @Override
-            public void successResponse(String t) {
+            public void successResponse(String json) {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
-                boolean isValidData = ValidateHelper.isHogeValidData(activity, t);
+                boolean isValidData = ValidateHelper.isHogeValidData(activity, json);
                 try {
                     if (isValidData) {
-                        parseJsonDate(t);
+                        parseJsonData(json);
                         if (!TextUtils.isEmpty(price) && Double.parseDouble(price) <= 0) {
                             if (!Util.isEmpty(alipay_success_callback)) {
                                 Bundle bundle = new Bundle();
@@ -97,7 +97,7 @@ public class AliPayUtil {
             }
         }, new DataRequestUtil.ErrorResponseListener() {
             @Override
-            public void errorResponse(String s) {
+            public void errorResponse(String error) {
                 if (mDialog != null) {
                     mDialog.dismiss();
                 }
@@ -135,8 +135,8 @@ public class AliPayUtil {
         return "sign_type=" + "\"" + "RSA" + "\"";
     }
 
-    private void parseJsonDate(String t) throws Exception {
-        JSONObject obj = new JSONObject(t);
+    private void parseJsonData(String json) throws Exception {
+        JSONObject obj = new JSONObject(json);
         if (!Util.isEmpty(JsonUtil.parseJsonBykey(obj, "private_key"))) {
             AlipayKeys.DEFAULT_PARTNER = JsonUtil.parseJsonBykey(obj, "pid");
             AlipayKeys.DEFAULT_SELLER = JsonUtil.parseJsonBykey(obj, "pid");
