@@ -93,7 +93,7 @@ public class SinaWeibo extends IShare implements WbShareCallback {
         String content = ShareUtils.getContent(mActivity, bundle.getString("title")
                 , bundle.getString("content"), weiboUrl);
         String path = bundle.getString("pic_path");
-        byte[] bis = bundle.getByteArray("bitmap");
+        byte[] bitmapBytes = bundle.getByteArray("bitmap");
 
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         TextObject textObject = new TextObject();
@@ -116,13 +116,13 @@ public class SinaWeibo extends IShare implements WbShareCallback {
         }
         ImageObject imageObject = new ImageObject();
         // In-memory bytes take priority over the file path; either one turns on image mode.
-        if (!TextUtils.isEmpty(path) || (!(bis == null || bis.length <= 0))) {
+        if (!TextUtils.isEmpty(path) || (!(bitmapBytes == null || bitmapBytes.length <= 0))) {
             try {
                 byte[] picbyte;
-                if (bis == null || bis.length <= 0) {
+                if (bitmapBytes == null || bitmapBytes.length <= 0) {
                     picbyte = FileHelper.File2byte(path);
                 } else {
-                    picbyte = bis;
+                    picbyte = bitmapBytes;
                 }
                 Bitmap thumbBmp = ImageUtils.bytes2Bitmap(picbyte);
                 imageObject.setImageObject(thumbBmp);
