@@ -60,30 +60,18 @@ public class StandInServer extends NanoWSD {
         String text = new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8);
         JSONObject seed = JSON.parseObject(text, Feature.OrderedField);
         if (seed == null) return;
-        JSONArray u = seed.getJSONArray("users");
-        for (int i = 0; u != null && i < u.size(); i++) users.add(u.getJSONObject(i));
-        JSONArray m = seed.getJSONArray("messages");
-        for (int i = 0; m != null && i < m.size(); i++) messages.add(m.getJSONObject(i));
-        JSONArray c = seed.getJSONArray("comments");
-        for (int i = 0; c != null && i < c.size(); i++) comments.add(c.getJSONObject(i));
-        JSONArray o = seed.getJSONArray("orders");
-        for (int i = 0; o != null && i < o.size(); i++) orders.add(o.getJSONObject(i));
-        JSONArray p = seed.getJSONArray("pay_types");
-        for (int i = 0; p != null && i < p.size(); i++) payTypes.add(p.getJSONObject(i));
-        JSONArray ch = seed.getJSONArray("channels");
-        for (int i = 0; ch != null && i < ch.size(); i++) channels.add(ch.getJSONObject(i));
-        JSONArray v = seed.getJSONArray("vods");
-        for (int i = 0; v != null && i < v.size(); i++) vods.add(v.getJSONObject(i));
-        JSONArray ct = seed.getJSONArray("contents");
-        for (int i = 0; ct != null && i < ct.size(); i++) contents.add(ct.getJSONObject(i));
-        JSONArray co = seed.getJSONArray("columns");
-        for (int i = 0; co != null && i < co.size(); i++) columns.add(co.getJSONObject(i));
-        JSONArray su = seed.getJSONArray("subscribes");
-        for (int i = 0; su != null && i < su.size(); i++) subscribes.add(su.getJSONObject(i));
-        JSONArray n = seed.getJSONArray("news");
-        for (int i = 0; n != null && i < n.size(); i++) news.add(n.getJSONObject(i));
-        JSONArray sp = seed.getJSONArray("specials");
-        for (int i = 0; sp != null && i < sp.size(); i++) specials.add(sp.getJSONObject(i));
+        addAll(users, seed.getJSONArray("users"));
+        addAll(messages, seed.getJSONArray("messages"));
+        addAll(comments, seed.getJSONArray("comments"));
+        addAll(orders, seed.getJSONArray("orders"));
+        addAll(payTypes, seed.getJSONArray("pay_types"));
+        addAll(channels, seed.getJSONArray("channels"));
+        addAll(vods, seed.getJSONArray("vods"));
+        addAll(contents, seed.getJSONArray("contents"));
+        addAll(columns, seed.getJSONArray("columns"));
+        addAll(subscribes, seed.getJSONArray("subscribes"));
+        addAll(news, seed.getJSONArray("news"));
+        addAll(specials, seed.getJSONArray("specials"));
         appVersion = seed.getJSONObject("app_version");
         if (seed.getJSONObject("credit_rules") != null) creditRules = seed.getJSONObject("credit_rules");
         addAll(chats, seed.getJSONArray("chats"));
@@ -91,9 +79,9 @@ public class StandInServer extends NanoWSD {
         addAll(applies, seed.getJSONArray("applies"));
         addAll(cares, seed.getJSONArray("cares"));
         appliesMade = applies.size();
-        JSONObject f = seed.getJSONObject("files");
-        if (f != null) {
-            for (String name : f.keySet()) files.put(name, f.getString(name).getBytes(StandardCharsets.UTF_8));
+        JSONObject seedFiles = seed.getJSONObject("files");
+        if (seedFiles != null) {
+            for (String name : seedFiles.keySet()) files.put(name, seedFiles.getString(name).getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -142,8 +130,8 @@ public class StandInServer extends NanoWSD {
                 case "/":                      return version(params);  // versions.api.example?m=version
                 default:
                     if (path.startsWith("/files/")) return file(path.substring("/files/".length()));
-                    if (path.startsWith("/publish/list_subscribe/")) return subscribeInfo(token(session, params), path.substring(24));
-                    if (path.startsWith("/publish/har_to_subscribe/")) return subscribe(token(session, params), path.substring(26), params.get("operation"));
+                    if (path.startsWith("/publish/list_subscribe/")) return subscribeInfo(token(session, params), path.substring("/publish/list_subscribe/".length()));
+                    if (path.startsWith("/publish/har_to_subscribe/")) return subscribe(token(session, params), path.substring("/publish/har_to_subscribe/".length()), params.get("operation"));
                     return error(Response.Status.NOT_FOUND, "404", "接口不存在: " + path);
             }
         } catch (Exception e) {
@@ -264,7 +252,7 @@ public class StandInServer extends NanoWSD {
         return null;
     }
 
-    /** The channels or vods paged by offset/count (count 20 when not given). */
+    /** The list paged by offset/count (count 20 when not given). */
     private synchronized JSONArray page(List<JSONObject> list, Map<String, String> params) {
         int offset = Math.max(0, intParam(params, "offset", 0));
         int count = Math.max(0, intParam(params, "count", 20));
