@@ -277,8 +277,7 @@ public class FinalDb {
     @SuppressWarnings("unchecked")
     private static <T> T newInstance(Table table, Class<T> clazz) {
         try {
-            Constructor<?> ctor = table.constructor();
-            return (T) ctor.newInstance();
+            return (T) table.constructor().newInstance();
         } catch (Exception e) {
             throw new RuntimeException("cannot create " + clazz.getName() + " with its no-arg constructor", e);
         }
