@@ -160,13 +160,13 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
     }
 
     private Call newCall(Callback<?> callback) {
-        OkHttpClient c = client;
-        if (c == null) {
-            c = OkGo.getInstance().getOkHttpClient();
+        OkHttpClient httpClient = client;
+        if (httpClient == null) {
+            httpClient = OkGo.getInstance().getOkHttpClient();
         } else {
-            OkGo.getInstance().registerClient(c);
+            OkGo.getInstance().registerClient(httpClient);
         }
-        return c.newCall(buildRequest(callback));
+        return httpClient.newCall(buildRequest(callback));
     }
 
     private okhttp3.Request buildRequest(Callback<?> callback) {
