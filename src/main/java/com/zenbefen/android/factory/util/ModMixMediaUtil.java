@@ -99,7 +99,7 @@ public class ModMixMediaUtil {
     	}
 		// A missing image or a finishing or destroyed Activity only sets the placeholder, with no
 		// network load.
-		if (imagesData == null || isActivityRun(mContext)) {
+		if (imagesData == null || isActivityFinishing(mContext)) {
 			ThemeUtil.setImageResource(mContext,imageView,default_pic);
 			return;
 		}
@@ -132,7 +132,7 @@ public class ModMixMediaUtil {
 	 * non-Activity context gives false.
 	 */
 	@SuppressLint("NewApi")
-	private static boolean isActivityRun(Context mContext){
+	private static boolean isActivityFinishing(Context mContext){
 		if(mContext instanceof Activity){
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 	            return ((Activity) mContext).isFinishing();
