@@ -21,7 +21,7 @@ import com.zenbefen.android.util.ConvertUtils;
 /**
  * 用户中心主界面基类：按模块 attrs 决定显示哪些行；回到界面时，已登录则从服务器读用户信息交给 setUserData。
  */
-public abstract class ModUserCenterBaseFragment extends BaseSimpleFragment {
+public abstract class ModUserCenterBaseFragement extends BaseSimpleFragment {
     protected boolean show_collect, show_myBaoLiao, show_myComment, show_browseHistory, show_renwu, show_jifen,
             show_tuijian, show_tuisong, show_yijian, show_qrcode, show_invitationCode, show_Version;
     protected boolean goToInvitePersonNew;

@@ -34,7 +34,7 @@ import net.appkraft.parallax.ParallaxScrollView;
 import org.json.JSONObject;
 
 @SuppressLint("InflateParams")
-public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragment {
+public class ModUserCenterStyle1Fragment extends ModUserCenterBaseFragement {
     private View infoMysubmitBtnLine;
     private LinearLayout settingVersionSupportLayout;
     private CheckBox infoSettingNotify;

@@ -118,8 +118,8 @@ public class NewsDetailTest {
         assertEquals("404", JSON.parseObject(seen.get(1)).getString("error_code"));
     }
 
-    private NewsSubscribeUtil.ISubscribeListener subscribeListener() {
-        return new NewsSubscribeUtil.ISubscribeListener() {
+    private NewsSubscribeUtil.ISubscribeLustener subscribeListener() {
+        return new NewsSubscribeUtil.ISubscribeLustener() {
             @Override
             public void next() {
                 seen.add("next");

@@ -24,7 +24,7 @@ public class NewsSubscribeUtil {
 		public void next(String data);
 	}
 
-	public interface ISubscribeListener {
+	public interface ISubscribeLustener {
 		public void next();
 
 		public void error(String error_message);
@@ -61,7 +61,7 @@ public class NewsSubscribeUtil {
 	 * Without a user token the login flow runs first, and subscribing continues only inside
 	 * onLoginSuccess; startSubscribe tells the listener whether login was needed.
 	 */
-	public static void goSetSubscribe(final Context mContext, final String id, final String action, final ISubscribeListener listener) {
+	public static void goSetSubscribe(final Context mContext, final String id, final String action, final ISubscribeLustener listener) {
 		if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
 			LoginUtil.getInstance(mContext).goLogin("harvest", action, new ILoginListener() {
 
@@ -79,7 +79,7 @@ public class NewsSubscribeUtil {
 		}
 	}
 
-	public static void goRemoveSubscribe(final Context mContext, final String id, final String action, final ISubscribeListener listener) {
+	public static void goRemoveSubscribe(final Context mContext, final String id, final String action, final ISubscribeLustener listener) {
 		if (TextUtils.isEmpty(Variable.SETTING_USER_TOKEN)) {
 			LoginUtil.getInstance(mContext).goLogin("harvest", action, new ILoginListener() {
 
@@ -101,7 +101,7 @@ public class NewsSubscribeUtil {
 	 * The same endpoint serves both subscribe and unsubscribe; only the "operation" field tells
 	 * them apart.
 	 */
-	public static void setSubscribe(final Context mContext, String id, final ISubscribeListener listener) {
+	public static void setSubscribe(final Context mContext, String id, final ISubscribeLustener listener) {
 		String data = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "publish/har_to_subscribe", "");
 		if (!TextUtils.isEmpty(data) && data.endsWith("/")) {
 			data += id;
@@ -149,7 +149,7 @@ public class NewsSubscribeUtil {
 		}, map);
 	}
 
-	public static void removeSubscribe(final Context mContext, String id, final ISubscribeListener listener) {
+	public static void removeSubscribe(final Context mContext, String id, final ISubscribeLustener listener) {
 		String data = ConfigureUtils.getMultiValue(ConfigureUtils.api_map, "publish/har_to_subscribe", "");
 		if (!TextUtils.isEmpty(data) && data.endsWith("/")) {
 			data += id;
