@@ -76,6 +76,9 @@ public class MixListStyle2Adapter extends DataListAdapter {
      */
     private static int MAX_ITEM_COUNT = 101;
 
+    /** Cssids that getViewByCssid builds a style of their own for. */
+    private static final List<Integer> STYLE_CSSIDS = Arrays.asList(49, 5, 23, 32, 33, 21);
+
     public void setShouldShowSlideTitle(String shouldShowSlideTitle) {
         this.shouldShowSlideTitle = shouldShowSlideTitle;
     }
@@ -349,7 +352,7 @@ public class MixListStyle2Adapter extends DataListAdapter {
     public int getItemViewType(int position) {
         ItemBaseBean bean = (ItemBaseBean) items.get(position);
         String cssid = bean.getCssid();
-        if (!Arrays.asList(49, 5, 23, 32, 33, 21).contains(ConvertUtils.toInt(cssid, 9))) {
+        if (!STYLE_CSSIDS.contains(ConvertUtils.toInt(cssid, 9))) {
             if (TextUtils.equals("tuji", bean.getModule_id())) {
                 cssid = "5";
             } else {
