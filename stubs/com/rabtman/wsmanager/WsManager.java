@@ -95,6 +95,14 @@ public class WsManager {
         mainHandler.postDelayed(reconnectRunnable, Math.min(reconnectCount * RECONNECT_INTERVAL, RECONNECT_MAX_TIME));
     }
 
+    /**
+     * Whether ws is the current socket. Synchronized with buildConnect, so a callback that comes
+     * before buildConnect has stored its new socket waits for it instead of being dropped.
+     */
+    private synchronized boolean isCurrent(WebSocket ws) {
+        return ws == webSocket;
+    }
+
     private void post(Runnable runnable) {
         if (listener != null) {
             mainHandler.post(runnable);
@@ -104,7 +112,7 @@ public class WsManager {
     private final WebSocketListener socketListener = new WebSocketListener() {
         @Override
         public void onOpen(WebSocket ws, final Response response) {
-            if (ws != webSocket) {
+            if (!isCurrent(ws)) {
                 return;
             }
             connected = true;
@@ -118,7 +126,7 @@ public class WsManager {
 
         @Override
         public void onMessage(WebSocket ws, final String text) {
-            if (ws == webSocket) {
+            if (isCurrent(ws)) {
                 post(new Runnable() {
                     public void run() {
                         listener.onMessage(text);
@@ -129,7 +137,7 @@ public class WsManager {
 
         @Override
         public void onMessage(WebSocket ws, final ByteString bytes) {
-            if (ws == webSocket) {
+            if (isCurrent(ws)) {
                 post(new Runnable() {
                     public void run() {
                         listener.onMessage(bytes);
@@ -140,7 +148,7 @@ public class WsManager {
 
         @Override
         public void onClosing(WebSocket ws, final int code, final String reason) {
-            if (ws == webSocket) {
+            if (isCurrent(ws)) {
                 post(new Runnable() {
                     public void run() {
                         listener.onClosing(code, reason);
@@ -151,7 +159,7 @@ public class WsManager {
 
         @Override
         public void onClosed(WebSocket ws, final int code, final String reason) {
-            if (ws != webSocket) {
+            if (!isCurrent(ws)) {
                 return;
             }
             connected = false;
@@ -164,7 +172,7 @@ public class WsManager {
 
         @Override
         public void onFailure(WebSocket ws, final Throwable t, final Response response) {
-            if (ws != webSocket) {
+            if (!isCurrent(ws)) {
                 return;
             }
             connected = false;
